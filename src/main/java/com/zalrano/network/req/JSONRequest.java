@@ -1,0 +1,172 @@
+package com.zalrano.network.req;
+
+import android.util.Log;
+
+import com.zalrano.network.Request;
+import com.zalrano.network.RequestArgument;
+import com.zalrano.network.STATUS;
+import com.zalrano.network.model.JSONResponceErrorModel;
+import com.zalrano.network.model.JSONResponceModel;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
+
+import org.apache.http.client.methods.HttpHead;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Expects a JSON object with an "rsp" field; on success the class given as clazz is instantiated
+ * by reflection and filled from "data".
+ */
+public class JSONRequest extends Request {
+
+    private static final String TAG = "JSONRequest";
+    private OutputStream out;
+
+    public JSONRequest(String url, RequestArgument argument, Class<?> clazz, HttpHead header) {
+        super(url, argument, clazz, header);
+    }
+
+    @Override
+    public void execute() {
+        super.execute();
+        try {
+            if (!connect()) {
+                return;
+            }
+            byte[] b = getRequestData();
+            Log.e(TAG, "request url ->" + getUrl());
+            Log.e(TAG, "request data ->" + new String(b));
+            if (b != null && b.length > 0) {
+                out = conn.getOutputStream();
+                out.write(b, 0, b.length);
+                out.flush();
+            }
+            int responseCode = conn.getResponseCode();
+            Log.e(TAG, "response code -> " + responseCode);
+            switch (responseCode) {
+            case HttpURLConnection.HTTP_OK:
+                // The body is read only while RUNNING, and status is checked again before
+                // notifying because parsing happens in between.
+                if (getRequestStatus() == STATUS.RUNNING) {
+                    byte[] buffer = readResponse();
+                    JSONObject jsonObject = null;
+                    try {
+                        // A body that is not a JSON object leaves jsonObject null and becomes code
+                        // 3003 instead of an exception.
+                        jsonObject = new JSONObject(new String(buffer, "UTF-8"));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    JSONResponceModel jsonResponceModel;
+                    if (jsonObject == null) {
+                        jsonResponceModel = new JSONResponceErrorModel("[buffer][" + buffer + "][" + conn.getURL()
+                                + "]" + buffer.toString(), 16,
+                                3003);
+                    } else if (jsonObject.has("rsp")) {
+                        // rsp 1 builds the clazz model from "data" (missing data gives 3002). rsp
+                        // 0 converts the whole object into an error model with level 128. Any
+                        // other value gives 3001. A non-numeric rsp throws JSONException, reported
+                        // as 1004.
+                        switch (jsonObject.getInt("rsp")) {
+                        case 1:
+                            if (jsonObject.has("data")) {
+                                // clazz must be a JSONResponceModel subclass with a public no-arg
+                                // constructor. Otherwise the cast or instantiation fails and is
+                                // reported as 1000 by the general catch.
+                                jsonResponceModel = (JSONResponceModel) Class.forName(getClazz().getName())
+                                        .newInstance();
+                                jsonResponceModel.convert(jsonObject.getJSONObject("data"));
+                            } else {
+                                jsonResponceModel = new JSONResponceErrorModel("",
+                                        16,
+                                        3002);
+                            }
+                            break;
+                        case 0:
+                            jsonResponceModel = new JSONResponceErrorModel();
+                            jsonResponceModel.convert(jsonObject);
+                            ((JSONResponceErrorModel) jsonResponceModel).setLevel(128);
+                            break;
+                        default:
+                            jsonResponceModel = new JSONResponceErrorModel("", 16,
+                                    3001);
+                        }
+                    } else {
+                        jsonResponceModel = new JSONResponceErrorModel("[json]" + jsonObject.toString(),
+                                16, 3003);
+                    }
+                    if (getRequestStatus() == STATUS.RUNNING) {
+                        Log.e(TAG, "response data -> " + new String(buffer));
+                        notifyObserver(jsonResponceModel);
+                    }
+                }
+                break;
+            // Non-200 bodies are still parsed. A JSON body is reported with the HTTP code as the
+            // error code, anything else with 3003.
+            default:
+                if (getRequestStatus() == STATUS.RUNNING) {
+                    byte[] buffer = readResponse();
+                    JSONObject jsonObject = null;
+                    try {
+                        jsonObject = new JSONObject(new String(buffer, "UTF-8"));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    JSONResponceModel jsonResponceModel = null;
+                    if (jsonObject == null) {
+                        jsonResponceModel = new JSONResponceErrorModel("[buffer][" + buffer + "][" + conn.getURL()
+                                + "]" + buffer.toString(), 16,
+                                3003);
+                    } else {
+                        jsonResponceModel = new JSONResponceErrorModel("[" + responseCode + "]" + jsonObject.toString(),
+                                16, responseCode);
+                    }
+                    if (getRequestStatus() == STATUS.RUNNING) {
+                        notifyObserver(jsonResponceModel);
+                    }
+                }
+                break;
+            }
+
+        } catch (SocketTimeoutException e) {
+            notifyObserver(new JSONResponceErrorModel(e.toString(), 32,
+                    1009));
+            e.printStackTrace();
+        } catch (java.net.SocketException e) {
+            notifyObserver(new JSONResponceErrorModel(e.toString(), 32,
+                    1009));
+            e.printStackTrace();
+        } catch (java.net.UnknownHostException e) {
+            notifyObserver(new JSONResponceErrorModel(e.toString(), 32,
+                    1007));
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+            notifyObserver(new JSONResponceErrorModel(e.toString(), 32,
+                    1004));
+        } catch (Exception e) {
+            e.printStackTrace();
+            notifyObserver(new JSONResponceErrorModel(e.toString(), 32,
+                    1000));
+        } finally {
+            destroyed();
+        }
+    }
+
+    @Override
+    protected final void destroyed() {
+        super.destroyed();
+        if (out != null) {
+            try {
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            out = null;
+        }
+    }
+}
