@@ -623,13 +623,11 @@ public class Photo extends ParcelConversionable implements JSONObjectConversiona
 	}
 	
 	private String[] split(String src,String sep){
-		// TODO split string to string array
-		return null;
+		return TextUtils.isEmpty(src) ? new String[0] : src.split(sep);
 	}
 	
 	private String merger(String[] src,String sep){
-		// TODO merger string array to string
-		return null;
+		return src == null ? "" : TextUtils.join(sep, src);
 	}
 
 }

@@ -61,6 +61,7 @@ public class AliveActivity extends BasicFragmenetActivity implements AdapterView
 		gallery.setMinimumWidth(300);
 		adapter = new ImageAdapter(this);
 		gallery.setAdapter(adapter);
+		gallery.setOnItemClickListener(this);
 		
 		final ProgressBar bar = (ProgressBar)findViewById(R.id.alive_progress);
 		bar.setVisibility(View.VISIBLE);

@@ -198,7 +198,7 @@ public class AdvListItemData extends JSONResponceModel {
 				// A malformed string ends in the catch below, so the method returns null instead
 				// of throwing.
 				photos.convert(new JSONObject(p));
-				Photo photo = photos.getList().get(0);
+				Photo photo = (Photo) photos.getList().get(0);
 				return_value = photo.getThumbnailUrl();
 			}catch (JSONException e){
 				e.printStackTrace();
