@@ -4,6 +4,8 @@ import static com.zalrano.tuding_tv.StubServerRule.logIn;
 import static com.zalrano.tuding_tv.StubServerRule.nextStarted;
 import static com.zalrano.tuding_tv.StubServerRule.trackFocus;
 import static com.zalrano.tuding_tv.StubServerRule.waitFor;
+import static com.zalrano.tuding_tv.view.HomeActivityTest.find;
+import static com.zalrano.tuding_tv.view.HomeActivityTest.shown;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -29,12 +31,12 @@ public class TagActivityTest {
 
     /** The id of the photo that the first cell opens. */
     static String firstCellPhoto(CommonListView list) throws Exception {
-        list.findViewById(R.id.list_image_1).performClick();
+        find(list, R.id.list_image_1).performClick();
         return new JSONObject(nextStarted().getStringExtra("photo")).getString("id");
     }
 
     static void pressRight(CommonListView list) {
-        list.findViewById(R.id.commonlist_arrow_right).requestFocus();
+        find(list, R.id.commonlist_arrow_right).requestFocus();
         list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
     }
@@ -51,10 +53,10 @@ public class TagActivityTest {
 
         TagActivity tag = trackFocus(Robolectric.buildActivity(TagActivity.class, open).setup().get());
         assertEquals("Latest", ((TextView) tag.findViewById(R.id.titlebar_menu)).getText().toString());
-        waitFor(() -> tag.findViewById(R.id.list_image_8) != null && tag.findViewById(R.id.list_image_8).isShown());
+        waitFor(() -> shown(tag, R.id.list_image_8));
         assertEquals("401", firstCellPhoto(tag));
         pressRight(tag);
-        waitFor(() -> tag.findViewById(R.id.commonlist_arrow_left) != null && tag.findViewById(R.id.commonlist_arrow_left).isShown());
+        waitFor(() -> shown(tag, R.id.commonlist_arrow_left));
         assertEquals("108", firstCellPhoto(tag));
     }
 }

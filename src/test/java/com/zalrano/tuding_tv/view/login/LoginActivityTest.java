@@ -81,7 +81,7 @@ public class LoginActivityTest {
     @Test
     public void theQqPageLogsInWithItsCredentials() {
         login.findViewById(R.id.login_third_qq).performClick();
-        Intent qq = shadowOf(login).getNextStartedActivityForResult().intent;
+        Intent qq = nextStarted();
         SnsBindAuthActivity page = Robolectric.buildActivity(SnsBindAuthActivity.class, qq).setup().get();
         WebView web = (WebView) page.findViewById(R.id.webview);
         assertEquals(LoginAccountBean.ACCOUNT_TYPE.QQ.getUrl(true, null), shadowOf(web).getLastLoadedUrl());
