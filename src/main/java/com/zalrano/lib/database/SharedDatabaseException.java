@@ -6,8 +6,4 @@ package com.zalrano.lib.database;
 public class SharedDatabaseException extends RuntimeException {
 
 	private static final long serialVersionUID = 4815870451207542385L;
-
-	public SharedDatabaseException(String message) {
-		super(message);
-	}
 }
