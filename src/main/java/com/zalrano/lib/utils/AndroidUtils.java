@@ -59,7 +59,7 @@ public class AndroidUtils {
 	}
 
 	/**
-	 * The image with a fading mirror of its lower half 4 px below it, as AliveActivity draws
+	 * The image with a fading mirror of its lower half 4 px below it, as the ad galleries show
 	 * one. A null image gives null.
 	 */
 	public static Bitmap createReflectedImage(Bitmap originalImage) {
@@ -76,6 +76,9 @@ public class AndroidUtils {
 		canvas.drawBitmap(originalImage, 0, 0, null);
 		canvas.drawBitmap(reflectionImage, 0, height + 4, null);
 		Paint paint = new Paint();
+		paint.setAntiAlias(false);
+		// Alpha fades from 0x70 at the original's bottom edge to 0 at the end. DST_IN keeps
+		// the reflection's pixels scaled by that alpha.
 		LinearGradient shader = new LinearGradient(0, height, 0, bitmapWithReflection.getHeight() + 4, 0x70FFFFFF,
 				0x00FFFFFF, Shader.TileMode.MIRROR);
 		paint.setShader(shader);

@@ -3,13 +3,6 @@ package com.zalrano.tuding_tv.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.LinearGradient;
-import android.graphics.Matrix;
-import android.graphics.Paint;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
-import android.graphics.Shader;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -25,6 +18,7 @@ import android.widget.TextView;
 
 import com.zalrano.lib.core.container.BasicFragmenetActivity;
 import com.zalrano.lib.standard.list.Photos;
+import com.zalrano.lib.utils.AndroidUtils;
 import com.zalrano.network.model.DataResponceErrorModel;
 import com.zalrano.network.model.DataResponceModel;
 import com.zalrano.network.model.JSONResponceErrorModel;
@@ -204,32 +198,7 @@ public class AliveActivity extends BasicFragmenetActivity implements AdapterView
 		 * with the flipped bottom 50 rows drawn 4 px below the original. Always returns true.
 		 */
 		public boolean createReflectedImages(final ImageView imageView , Bitmap originalImage) {
-			int width = originalImage.getWidth();
-			int height = originalImage.getHeight();
-			Matrix matrix = new Matrix();
-			matrix.preScale(1, -1);
-			Bitmap reflectionImage = Bitmap.createBitmap(originalImage, 0,
-					height / 2, width, height / 2, matrix, false);
-			final Bitmap bitmapWithReflection = Bitmap.createBitmap(width,
-					(height + height / 2), Bitmap.Config.ARGB_8888);
-			Canvas canvas = new Canvas(bitmapWithReflection);
-			canvas.drawBitmap(originalImage, 0, 0, null);
-			Paint deafaultPaint = new Paint();
-			deafaultPaint.setAntiAlias(false);
-			canvas.drawBitmap(reflectionImage, 0, height + 4, null);
-			Paint paint = new Paint();
-			paint.setAntiAlias(false);
-			// Alpha fades from 0x70 at the original's bottom edge to 0 at the end. DST_IN keeps
-			// the reflection's pixels scaled by that alpha.
-			LinearGradient shader = new LinearGradient(0,
-					originalImage.getHeight(), 0, bitmapWithReflection
-					.getHeight() + 4, 0X70FFFFFF, 0X00FFFFFF,
-					Shader.TileMode.MIRROR);
-			paint.setShader(shader);
-			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-			canvas.drawRect(0, height, width, bitmapWithReflection
-					.getHeight()
-					+ 4, paint);
+			final Bitmap bitmapWithReflection = AndroidUtils.createReflectedImage(originalImage);
 			// The view update is posted so it runs on the view's thread.
 			imageView.post(new Runnable() {
 				
