@@ -17,7 +17,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -56,7 +55,7 @@ public class PhotoServiceStub {
     private final Map<String, Set<String>> goods = new HashMap<>();
 
     public PhotoServiceStub(int port) throws IOException, JSONException {
-        JSONObject seed = new JSONObject(new String(read(PhotoServiceStub.class.getResourceAsStream("seed.json")),
+        JSONObject seed = new JSONObject(new String(PhotoServiceStub.class.getResourceAsStream("seed.json").readAllBytes(),
                 StandardCharsets.UTF_8));
         JSONArray array = seed.getJSONArray("users");
         for (int i = 0; i < array.length(); i++) {
@@ -106,7 +105,7 @@ public class PhotoServiceStub {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        byte[] body = read(exchange.getRequestBody());
+        byte[] body = exchange.getRequestBody().readAllBytes();
         String path = exchange.getRequestURI().getPath();
         int code = 200;
         byte[] answer;
@@ -119,8 +118,9 @@ public class PhotoServiceStub {
                 type = "application/json; charset=utf-8";
             } else {
                 Matcher m = MEDIA_PATH.matcher(path);
-                answer = m.matches() ? media(m.group(1), m.group(2), exchange.getRequestURI().toString()) : null;
-                type = m.matches() ? (m.group(3).equals("png") ? "image/png" : m.group(3).equals("wav") ? "audio/wav" : "video/mp4") : "text/plain";
+                boolean known = m.matches();
+                answer = known ? media(m.group(1), m.group(2), exchange.getRequestURI().toString()) : null;
+                type = known ? (m.group(3).equals("png") ? "image/png" : m.group(3).equals("wav") ? "audio/wav" : "video/mp4") : "text/plain";
                 if (answer == null) {
                     code = 404;
                     answer = "not found".getBytes(StandardCharsets.UTF_8);
@@ -202,11 +202,7 @@ public class PhotoServiceStub {
             return ok(new JSONObject().put("photos", page(ids, data, uid)));
         }
         case "v2_event_list": {
-            JSONArray follows = me.getJSONArray("follows");
-            Set<String> followed = new HashSet<>();
-            for (int i = 0; i < follows.length(); i++) {
-                followed.add(follows.getString(i));
-            }
+            Set<String> followed = new HashSet<>(ids(me.getJSONArray("follows")));
             String anchor = data.optString("event_id");
             List<String> ids = new ArrayList<>();
             for (String id : photoIds) {
@@ -479,15 +475,6 @@ public class PhotoServiceStub {
             bytes[i] = (byte) (id.hashCode() + i * 31);
         }
         return bytes;
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1;) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static JSONObject ok(JSONObject data) throws JSONException {
