@@ -28,8 +28,10 @@ public class FileManager {
 			boolean flag = cache.mkdir();
 			Log.d(FileManager.class.getSimpleName(), "crete cache ->" + flag);
 		}
-		Log.d(FileManager.class.getSimpleName(), "usable ->" + cache.getPath() + "--" + cache.list().length + "--" + CACHE_LIMIT_SIZE);
-		if (cache.list().length>5) {
+		// list() is null when the folder could not be made, as when the storage is not there.
+		String[] files = cache.list();
+		Log.d(FileManager.class.getSimpleName(), "usable ->" + cache.getPath() + "--" + (files == null ? 0 : files.length) + "--" + CACHE_LIMIT_SIZE);
+		if (files != null && files.length>5) {
 			FileManager.delete(cache);
 			cache.mkdir();
 		}

@@ -6,7 +6,7 @@ import java.util.WeakHashMap;
 public class DataCache {
 	
 	private HashMap<String, String> cache1;
-	private WeakHashMap<String, byte[]> cache2;
+	private WeakHashMap<String, byte[]> cache2 = new WeakHashMap<String, byte[]>();
 	
 	
 	

@@ -6,6 +6,7 @@ import android.view.View;
 import com.zalrano.lib.core.Cache;
 import com.zalrano.lib.utils.AndroidUtils;
 
+import java.util.HashMap;
 import java.util.Vector;
 import java.util.WeakHashMap;
 
@@ -26,7 +27,7 @@ public class ImageCache implements Cache {
 	public final static byte CACHE_LEVEL2_ON = 1 << 3;
 	public final static byte CACHE_LEVEL2_OFF = 1 << 4;
 	private Vector<String> cache1;
-	private WeakHashMap<String, CacheBean> cache2;
+	private HashMap<String, CacheBean> cache2;
 
 	private WeakHashMap<String, View> ucache;
 
@@ -35,7 +36,7 @@ public class ImageCache implements Cache {
 
 	private ImageCache() {
 		cache1 = new Vector<String>();
-		cache2 = new WeakHashMap<String, CacheBean>(CACHE_MAX);
+		cache2 = new HashMap<String, CacheBean>(CACHE_MAX);
 		ucache = new WeakHashMap<String, View>();
 		Thread t = new Thread(new InnerThread());
 		t.start();
@@ -149,8 +150,10 @@ public class ImageCache implements Cache {
 	public boolean contains(String key) {
 		boolean flag = false;
 		synchronized (cache1) {
-			flag = cache1.contains(key) && !cache2.containsKey(key) ? true
-					: false;
+			synchronized (cache2) {
+				flag = cache1.contains(key) && !cache2.containsKey(key) ? true
+						: false;
+			}
 		}
 		return flag;
 	}

@@ -81,8 +81,8 @@ public class Comment extends ParcelConversionable implements JSONObjectConversio
 	@Override
 	public JSONObject reconvert() throws JSONException {
 		JSONObject data = new JSONObject();
-		// Needs a user. convert and readFromParcel always set one, but the no-arg constructor does
-		// not.
+		// Needs a user. convert always sets one, readFromParcel only when one was written, and the
+		// no-arg constructor does not.
 		data.put(KEY.USER, getUser().reconvert());
 		data.put(KEY.ID, getId());
 		data.put(KEY.CONTENT, getContent());
@@ -98,6 +98,8 @@ public class Comment extends ParcelConversionable implements JSONObjectConversio
 	
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
+		// A 1 or 0 first tells the reader whether a user follows.
+		dest.writeInt(user != null ? 1 : 0);
 		if(user != null)
 			getUser().writeToParcel(dest, flags);
 		// A Parcel has no keys, so the field order here must match readFromParcel exactly.
@@ -115,10 +117,12 @@ public class Comment extends ParcelConversionable implements JSONObjectConversio
 	
 	@Override
 	public void readFromParcel(Parcel source) {
-		// Reads a User first, mirroring the order used by writeToParcel.
-		User user = new User();
-		user.readFromParcel(source);
-		setUser(user);
+		// Reads a User first when the writer marked one, mirroring the order used by writeToParcel.
+		if (source.readInt() == 1) {
+			User user = new User();
+			user.readFromParcel(source);
+			setUser(user);
+		}
 		setId(source.readString());
 		setContent(source.readString());
 		setVerified(source.readInt() == 1);

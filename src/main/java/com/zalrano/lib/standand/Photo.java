@@ -67,9 +67,10 @@ public class Photo extends ParcelConversionable implements JSONObjectConversiona
 	private String 		tag;
 	/**
 	 * Kept as an array. convert fills it from the single comma-separated "tag_new" value, and
-	 * reconvert joins it back with the same separator.
+	 * reconvert joins it back with the same separator. It starts empty, so a photo built without
+	 * JSON parcels too.
 	 */
-	private String[]    tagNew;
+	private String[]    tagNew = new String[0];
 	
 	private int 		effectType;
 	private String 		effectTypeName;
@@ -165,9 +166,9 @@ public class Photo extends ParcelConversionable implements JSONObjectConversiona
 		
 		JSONObject data = new JSONObject();
 		// The nested objects serialize themselves through their own reconvert and sit under "User"
-		// and "Comments".
-		data.put(KEY.USER,getUser().reconvert());
-		data.put(KEY.COMMENTS,getComments().reconvert());
+		// and "Comments". A missing one is left out, as put drops a null value.
+		data.put(KEY.USER,getUser() == null ? null : getUser().reconvert());
+		data.put(KEY.COMMENTS,getComments() == null ? null : getComments().reconvert());
 		data.put(KEY.ID,getId());
 		data.put(KEY.COMMENT_COUNT	, getCommentCount());
 		data.put(KEY.FORWARD_COUNT	, getFowardCount());
@@ -209,10 +210,17 @@ public class Photo extends ParcelConversionable implements JSONObjectConversiona
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// User and comments go first and write their fields inline, with no length or marker.
-		// Their own write and read orders must therefore match as well.
-		getUser().writeToParcel(dest, flags);
-		getComments().writeToParcel(dest, flags);
+		// User and comments go first, each after a 1 or 0 that tells whether it follows, and write
+		// their fields inline, with no length. Their own write and read orders must therefore match
+		// as well.
+		dest.writeInt(getUser() != null ? 1 : 0);
+		if (getUser() != null) {
+			getUser().writeToParcel(dest, flags);
+		}
+		dest.writeInt(getComments() != null ? 1 : 0);
+		if (getComments() != null) {
+			getComments().writeToParcel(dest, flags);
+		}
 		dest.writeString(id);
 		dest.writeInt(commentCount);
 		dest.writeInt(fowardCount);
@@ -252,18 +260,22 @@ public class Photo extends ParcelConversionable implements JSONObjectConversiona
 
 	/**
 	 * Mirror of writeToParcel. Fresh user and comments objects are created and filled from the
-	 * stream before the plain fields are read.
+	 * stream, where the writer marked them, before the plain fields are read.
 	 */
 	@Override
 	public void readFromParcel(Parcel source) {
 		
-		UserSummary user = new UserSummary();
-		user.readFromParcel(source);
-		setUser(user);
+		if (source.readInt() == 1) {
+			UserSummary user = new UserSummary();
+			user.readFromParcel(source);
+			setUser(user);
+		}
 		
-		Comments comments = new Comments();
-		comments.readFromParcel(source);
-		setComments(comments);
+		if (source.readInt() == 1) {
+			Comments comments = new Comments();
+			comments.readFromParcel(source);
+			setComments(comments);
+		}
 		
 		setId(source.readString());
 		setCommentCount(source.readInt());

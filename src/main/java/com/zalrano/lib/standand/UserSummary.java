@@ -361,6 +361,7 @@ public class UserSummary extends User {
 		dest.writeString(distance);
 		dest.writeDouble(latitude);
 		dest.writeDouble(longitude);
+		dest.writeInt(isHiddenMyLocation ? 1 : 0);
 		dest.writeInt(fansCount);
 		dest.writeInt(placesCount);
 		dest.writeInt(followeeCount);
@@ -407,6 +408,7 @@ public class UserSummary extends User {
 		setDistance(source.readString());
 		setLatitude(source.readDouble());
 		setLongitude(source.readDouble());
+		setHiddenMyLocation(source.readInt() == 1 ? true : false);
 		setFansCount(source.readInt());
 		setPlacesCount(source.readInt());
 		setFolloweeCount(source.readInt());

@@ -72,7 +72,7 @@ public class DetailsView extends BasicFragmenetActivity {
             {
                 TextView tv_n = (TextView)this.findViewById(R.id.detail_title_name);
                 if(tv_n!=null)
-                    tv_n.setText(this.photo.getUser().getDisplayName());
+                    tv_n.setText(this.photo.getUser() == null ? "" : this.photo.getUser().getDisplayName());
             }
             {
                 this.updateCount(this.photo.getGoodCount(), this.photo.getPlayCount());
@@ -92,7 +92,7 @@ public class DetailsView extends BasicFragmenetActivity {
             this.updateGoodable(this.photo.isGood());
             {
                 RequestProvider.readData(
-                        this.photo.getUser().getThumbnailUrl(), 
+                        this.photo.getUser() == null ? null : this.photo.getUser().getThumbnailUrl(), 
                         this.findViewById(R.id.detial_title_header_icon), 
                         new NetworkModelApplyable(){
                             @Override

@@ -2,6 +2,9 @@ package com.zalrano.lib.standand;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
 
@@ -38,6 +41,33 @@ public class PhotoTest {
         assertEquals(0, photo.getTagNew().length);
         assertEquals("", photo.reconvert().getString("tag_new"));
         assertEquals("7", roundTrip(photo).getId());
+    }
+
+    @Test
+    public void aPhotoWithoutOwnerOrCommentsReconvertsAndParcels() throws Exception {
+        Photo photo = new Photo();
+        photo.convert(new JSONObject("{\"id\":\"7\"}"));
+        assertFalse(photo.reconvert().has("User"));
+        assertEquals("7", roundTrip(photo).getId());
+        assertNull(roundTrip(new Photo()).getUser());
+    }
+
+    @Test
+    public void theOwnerAndCommentsKeepTheirPlaceInAParcel() throws Exception {
+        Photo photo = new Photo();
+        photo.convert(new JSONObject("{\"User\":{\"hide_my_location\":true,\"connection_info\":{\"lists\":null}},"
+                + "\"Comments\":{\"total\":1},\"id\":\"7\"}"));
+        Photo copy = roundTrip(photo);
+        assertTrue(copy.getUser().isHiddenMyLocation());
+        assertNull(copy.getComments().getList());
+        assertEquals("7", copy.getId());
+
+        Comment comment = new Comment();
+        comment.setContent("Nice");
+        Parcel parcel = Parcel.obtain();
+        comment.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("Nice", Comment.CREATOR.createFromParcel(parcel).getContent());
     }
 
     @Test

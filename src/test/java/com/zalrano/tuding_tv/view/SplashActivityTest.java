@@ -3,6 +3,7 @@ package com.zalrano.tuding_tv.view;
 import static com.zalrano.tuding_tv.StubServerRule.nextStarted;
 import static com.zalrano.tuding_tv.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
@@ -11,13 +12,18 @@ import com.zalrano.tuding_tv.R;
 import com.zalrano.tuding_tv.StubServerRule;
 import com.zalrano.tuding_tv.db.LoginAccountBean;
 import com.zalrano.tuding_tv.view.login.LoginActivity;
+import com.zalrano.utils.FileManager;
 import com.zalrano.utils.SharedDatabaseProvider;
+
+import java.io.File;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -30,6 +36,16 @@ public class SplashActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals("Version 1.0", ((TextView) splash.findViewById(R.id.version)).getText().toString());
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAppStartsWhenItsStorageCanNotBeUsed() throws Exception {
+        // A file stands where the storage's folder would be, so no folder can be made in it.
+        File taken = File.createTempFile("storage", "");
+        taken.deleteOnExit();
+        ShadowEnvironment.setExternalStorageDirectory(taken.toPath());
+        RuntimeEnvironment.getApplication().onCreate();
+        assertFalse(new File(FileManager.getCacheDir()).exists());
     }
 
     @Test

@@ -42,8 +42,11 @@ public abstract class BasicFragmenetActivity extends FragmentActivity{
 				if (activeNetinfo == null || !activeNetinfo.isAvailable()) {
 					Toast.makeText(context, getResources().getString(R.string.info_no_network_connection), Toast.LENGTH_SHORT).show();
 				}else{
-					NetworkInfo.State wifiState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-					NetworkInfo.State enState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET).getState();
+					// A device without wifi or ethernet has no info for it, which counts as UNKNOWN.
+					NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+					NetworkInfo enInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET);
+					NetworkInfo.State wifiState = wifiInfo == null ? NetworkInfo.State.UNKNOWN : wifiInfo.getState();
+					NetworkInfo.State enState = enInfo == null ? NetworkInfo.State.UNKNOWN : enInfo.getState();
 					if (NetworkInfo.State.CONNECTED == wifiState || NetworkInfo.State.CONNECTED == enState) {
 						// 已连接，无需提示
 					}else if (NetworkInfo.State.CONNECTING == wifiState || NetworkInfo.State.CONNECTING == enState) {
@@ -75,6 +78,8 @@ public abstract class BasicFragmenetActivity extends FragmentActivity{
 		if (receiver != null) {
 			unregisterReceiver(receiver);
 		}
+		// The background looper ends with the screen, so no screen leaves its thread running.
+		_handleThread.quit();
 		
 	}
 	

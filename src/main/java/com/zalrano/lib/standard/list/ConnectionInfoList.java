@@ -84,7 +84,8 @@ public class ConnectionInfoList implements JSONObjectConversionable, Parcelable,
 				setTotal(o.optInt(KEY.TOTAL));
 			}
 			if (o.has(KEY.LIST)) {
-				JSONArray listsJA = o.optJSONArray(KEY.LIST);
+				// A value that is not an array throws JSONException, which leaves the old list.
+				JSONArray listsJA = o.getJSONArray(KEY.LIST);
 				int len = listsJA.length();
 				ArrayList<ConnectionInfo> list = new ArrayList<ConnectionInfo>();
 				for (int i = 0; i < len; i++) {

@@ -76,13 +76,12 @@ public abstract class V2ListBaseClass extends ParcelConversionable implements
 	
 	public void writeToParcel(Parcel dest, int flags) {
 		// Write order is flag as 1 or 0, total, sinceId, then the list. readFromParcel and
-		// subclass overrides must read in this same order.
+		// subclass overrides must read in this same order. A null list goes as writeList's null
+		// marker and reads back as null.
 		dest.writeInt(isHaveNextPage()?1:0);
 		dest.writeInt(getTotal());
 		dest.writeString(getSinceId());
-		if(getList() != null){
-			dest.writeList(getList());
-		}
+		dest.writeList(getList());
 	}
 	public void readFromParcel(Parcel parcel) {
 		// Only 1 maps to true. The list is left for the subclass to read after these three fields.
