@@ -39,7 +39,7 @@ public class JSONRequest extends Request {
             }
             byte[] b = getRequestData();
             Log.e(TAG, "request url ->" + getUrl());
-            Log.e(TAG, "request data ->" + new String(b));
+            Log.e(TAG, "request data ->" + (b == null ? null : new String(b)));
             if (b != null && b.length > 0) {
                 out = conn.getOutputStream();
                 out.write(b, 0, b.length);
@@ -63,8 +63,8 @@ public class JSONRequest extends Request {
                     }
                     JSONResponceModel jsonResponceModel;
                     if (jsonObject == null) {
-                        jsonResponceModel = new JSONResponceErrorModel("[buffer][" + buffer + "][" + conn.getURL()
-                                + "]" + buffer.toString(), 16,
+                        jsonResponceModel = new JSONResponceErrorModel("[buffer][" + new String(buffer) + "][" + conn.getURL()
+                                + "]" + new String(buffer), 16,
                                 3003);
                     } else if (jsonObject.has("rsp")) {
                         // rsp 1 builds the clazz model from "data" (missing data gives 3002). rsp
@@ -118,8 +118,8 @@ public class JSONRequest extends Request {
                     }
                     JSONResponceModel jsonResponceModel = null;
                     if (jsonObject == null) {
-                        jsonResponceModel = new JSONResponceErrorModel("[buffer][" + buffer + "][" + conn.getURL()
-                                + "]" + buffer.toString(), 16,
+                        jsonResponceModel = new JSONResponceErrorModel("[buffer][" + new String(buffer) + "][" + conn.getURL()
+                                + "]" + new String(buffer), 16,
                                 3003);
                     } else {
                         jsonResponceModel = new JSONResponceErrorModel("[" + responseCode + "]" + jsonObject.toString(),

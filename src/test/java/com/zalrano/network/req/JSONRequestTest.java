@@ -54,11 +54,15 @@ public class JSONRequestTest {
     }
 
     private NetworkModel answer(String path) {
+        return answer(path, new GoodAddRequestData());
+    }
+
+    private NetworkModel answer(String path, NetworkModel data) {
         NetworkModel[] result = new NetworkModel[1];
         JSONRequest request = RequestFactory.createJSONRequest(
                 "http://127.0.0.1:" + server.getAddress().getPort() + path, null, GoodAddResponceData.class,
                 (model, observer) -> result[0] = model);
-        request.init(new GoodAddRequestData());
+        request.init(data);
         request.execute();
         return result[0];
     }
@@ -70,6 +74,11 @@ public class JSONRequestTest {
     @Test
     public void dataBecomesTheNamedResponse() {
         assertEquals(3, ((GoodAddResponceData) answer("/good")).getTotalNum());
+    }
+
+    @Test
+    public void aRequestWithNoDataIsStillSent() {
+        assertEquals(3, ((GoodAddResponceData) answer("/good", null)).getTotalNum());
     }
 
     @Test

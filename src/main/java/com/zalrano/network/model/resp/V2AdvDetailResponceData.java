@@ -80,9 +80,9 @@ public class V2AdvDetailResponceData extends JSONResponceModel {
         subData.put(KEY.PHOTO_URL, getPhotoUrl());
         subData.put(KEY.SORTING, getSorting());
         subData.put(KEY.CREATE_TIME, getCreateTime());
-        // getPhotos() must be non-null. Only convert with an advdetail object, or readFromParcel,
-        // sets it.
-        subData.put(KEY.PHOTOS, getPhotos().reconvert());
+        // Only the photos' array goes under "list", since convert hands this same object to Photos.
+        // With no photos, as before convert has read an advdetail object, "list" is left out.
+        subData.put(KEY.PHOTOS, getPhotos() == null ? null : getPhotos().reconvert().get(KEY.PHOTOS));
         subData.put(KEY.HAVA_NEXT_PAGE, isHaveNextPage());
         subData.put(KEY.TOTAL, getTotal());
         subData.put(KEY.SINCE_ID, getSinceId());
@@ -104,8 +104,9 @@ public class V2AdvDetailResponceData extends JSONResponceModel {
         dest.writeString(getSorting());
         dest.writeString(getCreateTime());
         try {
-            // Photos travel as JSON text and are rebuilt through convert on the reading side.
-            dest.writeString(getPhotos().reconvert().toString());
+            // Photos travel as JSON text and are rebuilt through convert on the reading side. No
+            // photos travel as an empty object.
+            dest.writeString((getPhotos() == null ? new JSONObject() : getPhotos().reconvert()).toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

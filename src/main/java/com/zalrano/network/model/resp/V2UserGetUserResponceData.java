@@ -51,7 +51,8 @@ public class V2UserGetUserResponceData extends JSONResponceModel {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Nothing is written when there is no summary.
+		// A 1 or 0 first tells the reader whether a summary follows.
+		dest.writeInt(getUserSummary() != null ? 1 : 0);
 		if (getUserSummary() != null) {
 			getUserSummary().writeToParcel(dest, flags);
 		}
@@ -59,10 +60,12 @@ public class V2UserGetUserResponceData extends JSONResponceModel {
 
 	@Override
 	public void readFromParcel(Parcel source) {
-		// Always builds a fresh summary and reads it from the parcel.
-		UserSummary userSummary = new UserSummary();
-		userSummary.readFromParcel(source);
-		setUserSummary(userSummary);
+		// Builds a fresh summary and reads it from the parcel when the writer marked one.
+		if (source.readInt() == 1) {
+			UserSummary userSummary = new UserSummary();
+			userSummary.readFromParcel(source);
+			setUserSummary(userSummary);
+		}
 	}
 
 	public UserSummary getUserSummary() {

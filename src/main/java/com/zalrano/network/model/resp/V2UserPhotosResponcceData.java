@@ -59,7 +59,8 @@ public class V2UserPhotosResponcceData extends JSONResponceModel {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Nothing is written when photos is null.
+        // A 1 or 0 first tells the reader whether photos follow.
+        dest.writeInt(getPhotos() != null ? 1 : 0);
         if (getPhotos() != null){
             getPhotos().writeToParcel(dest, flags);
         }
@@ -67,9 +68,11 @@ public class V2UserPhotosResponcceData extends JSONResponceModel {
 
     @Override
     public void readFromParcel(Parcel source) {
-        Photos photos = new Photos();
-        photos.readFromParcel(source);
-        setPhotos(photos);
+        if (source.readInt() == 1) {
+            Photos photos = new Photos();
+            photos.readFromParcel(source);
+            setPhotos(photos);
+        }
     }
 
     private Photos photos;

@@ -187,7 +187,7 @@ public class AdvListItemData extends JSONResponceModel {
 	}
 	/**
 	 * Returns the thumbnail URL of the first photo in the nested list. It gives null when the list
-	 * string is empty or is not valid JSON.
+	 * string is empty, is not valid JSON or holds no photos.
 	 */
 	public String getUrl(){
 		String return_value = null;
@@ -198,8 +198,10 @@ public class AdvListItemData extends JSONResponceModel {
 				// A malformed string ends in the catch below, so the method returns null instead
 				// of throwing.
 				photos.convert(new JSONObject(p));
-				Photo photo = (Photo) photos.getList().get(0);
-				return_value = photo.getThumbnailUrl();
+				if (photos.getList() != null && photos.getList().size() > 0) {
+					Photo photo = (Photo) photos.getList().get(0);
+					return_value = photo.getThumbnailUrl();
+				}
 			}catch (JSONException e){
 				e.printStackTrace();
 			}
