@@ -29,12 +29,13 @@ public class DatabaseHelper extends SDSQLiteOpenHelper {
 	
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		// If table creation fails, the error is only printed. The database still opens at version
-		// 1.
+		// If table creation fails, the error is printed and thrown on, so the database is not
+		// marked as version 1 and the next open tries again.
 		try {
 			db.execSQL(LoginAccountTable.CREAT_TABLE);
 		}catch(Exception ex) {
 			ex.printStackTrace();
+			throw ex;
 		}
 	}
 

@@ -33,7 +33,7 @@ public class LoginAccountTable implements DBTable {
 		"lastModified",
 	};
 	
-	private DatabaseHelper helper;
+	private DatabaseHelper helper = DatabaseHelper.instance();
 
 	@Override
 	public long addData(ContentValueConversionable obj) {

@@ -58,7 +58,8 @@ public class PlaceCustomizedSquareDetailsResponceData extends JSONResponceModel 
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Writes nothing to the parcel when photos is null.
+		// A 1 or 0 first tells the reader whether photos follow.
+		dest.writeInt(this.getPhotos() != null ? 1 : 0);
 		if(this.getPhotos() != null) {
 			this.getPhotos().writeToParcel(dest, flags);
 		}
@@ -66,9 +67,11 @@ public class PlaceCustomizedSquareDetailsResponceData extends JSONResponceModel 
 
 	@Override
 	public void readFromParcel(Parcel source) {
-		Photos photos = new Photos();
-		photos.readFromParcel(source);
-		this.setPhotos(photos);
+		if(source.readInt() == 1) {
+			Photos photos = new Photos();
+			photos.readFromParcel(source);
+			this.setPhotos(photos);
+		}
 	}
 
 	public Photos getPhotos() {

@@ -65,8 +65,9 @@ public class V2EventListResponceData extends JSONResponceModel{
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// The parcel holds photos first, then the event id. readFromParcel reads in that same
-		// order.
+		// The parcel holds a 1 or 0 that tells whether photos follow, the photos, then the event
+		// id. readFromParcel reads in that same order.
+		dest.writeInt(getPhotos() != null ? 1 : 0);
 		if(getPhotos() != null)
 			getPhotos().writeToParcel(dest, flags);
 		dest.writeString(getEvnetId());
@@ -74,9 +75,11 @@ public class V2EventListResponceData extends JSONResponceModel{
 	
 	@Override
 	public void readFromParcel(Parcel source) {
-		Photos cs = new Photos();
-		cs.readFromParcel(source);
-		setPhotos(cs);
+		if(source.readInt() == 1) {
+			Photos cs = new Photos();
+			cs.readFromParcel(source);
+			setPhotos(cs);
+		}
 		setEvnetId(source.readString());
 	}
 

@@ -46,8 +46,8 @@ public class AudioPlayer {
 	}
 
 	/**
-	 * Null or empty paths are ignored. With a live player this resumes it. Otherwise it builds one
-	 * and prepares it asynchronously.
+	 * Null or empty paths are ignored. With a live player for the same file this resumes it.
+	 * Otherwise it builds one and prepares it asynchronously.
 	 */
 	public void startPlaying(String audioFilePath, final MediaPlayer.OnCompletionListener listener) {
 		if (savePlayInformation(audioFilePath)) {
@@ -91,6 +91,7 @@ public class AudioPlayer {
 					});
 					mPlayer.prepareAsync();
 				} catch (Exception e) {
+					e.printStackTrace();
 					releasePlayer();
 				}
 			}
@@ -141,7 +142,9 @@ public class AudioPlayer {
 	private boolean savePlayInformation(String audioFileFullName) {
 		boolean result = false;
 		if (audioFileFullName != null && audioFileFullName.length() > 0) {
-			if (audioFileFullName != mPlayFileName) {
+			if (!audioFileFullName.equals(mPlayFileName)) {
+				// A player set up for another file is released, so the new file is played.
+				releasePlayer();
 				mPlayFileName = audioFileFullName;
 			}
 

@@ -75,7 +75,7 @@ public class AliveActivity2Fragment extends Fragment implements CommonListViewUp
 						if (iv != null) {
 							iv.setVisibility(View.VISIBLE);
 						}
-						v.setAlpha(128);
+						v.setAlpha(0.5f);
 						v.setScaleX(1.05f);
 						v.setScaleY(1.05f);
 					} else {

@@ -73,8 +73,10 @@ public abstract class CommonListView extends BasicFragmenetActivity {
 		// create fragment
 		initFragment(true);
 
-		// load the first page
-		onAutoRefresh();
+		// load the first page; a recreated screen gets its list back in onRestoreInstanceState
+		if (savedInstanceState == null) {
+			onAutoRefresh();
+		}
 	}
 
 	@Override
@@ -174,6 +176,13 @@ public abstract class CommonListView extends BasicFragmenetActivity {
 		page = savedInstanceState.getInt("page");
 		pageCount = savedInstanceState.getInt("page_count");
 		hasMore = (savedInstanceState.getInt("has_more") == 1 ? true : false);
+		// The saved photos are shown; with none saved, the first page is loaded after all.
+		if (list.isEmpty()) {
+			onAutoRefresh();
+		} else {
+			((CommonListViewUpdateAdapter) fragment).setData(buildBundle());
+			stopProgress();
+		}
 	}
 
 	/*
@@ -203,7 +212,7 @@ public abstract class CommonListView extends BasicFragmenetActivity {
 		case KeyEvent.KEYCODE_DPAD_RIGHT:
 
 			// The page changes only when the right arrow itself holds focus.
-			if (getCurrentFocus().getId() == R.id.commonlist_arrow_right) {
+			if (getCurrentFocus() != null && getCurrentFocus().getId() == R.id.commonlist_arrow_right) {
 				log.info("on right to");
 
 				log.info("key right - >" + page + "-" + list.size() + "-"
@@ -234,7 +243,7 @@ public abstract class CommonListView extends BasicFragmenetActivity {
 			}
 			break;
 		case KeyEvent.KEYCODE_DPAD_LEFT:
-			if (getCurrentFocus().getId() == R.id.commonlist_arrow_left) {
+			if (getCurrentFocus() != null && getCurrentFocus().getId() == R.id.commonlist_arrow_left) {
 				log.info("on left to");
 				// Going back from any page above 0 re-enables the right arrow by setting hasMore.
 				if (page > 0) {

@@ -77,7 +77,7 @@ public class CommonListViewAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		return (view == object);
+		return (view == ((Fragment) object).getView());
 	}
 
 	public void setData(JSONResponceModel data) {

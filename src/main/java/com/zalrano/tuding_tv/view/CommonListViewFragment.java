@@ -78,7 +78,7 @@ public class CommonListViewFragment extends Fragment implements
 							frame.setVisibility(View.VISIBLE);
 						}
 
-						v.setAlpha(128);
+						v.setAlpha(0.5f);
 						// The focused cell is shown with its focus frame and enlarged by 5%.
 						// Losing focus restores it.
 						v.setScaleX(1.05f);

@@ -268,6 +268,8 @@ public class DetailsView extends BasicFragmenetActivity {
                 public void applyModel(NetworkModel model, RequestObserver observer){
                     if(model instanceof DataResponceErrorModel){
                         DetailsView.this.log.error(((DataResponceErrorModel)model).getError().getMessage());
+                        // The button comes back, so the audio can be asked for again.
+                        DetailsView.this.runOnUiThread(DetailsView.this.stop);
                     }else if(model instanceof DataResponceModel){
                         DataResponceModel resp = (DataResponceModel)model;
                         // The cache file is named from the md5 of the URL, so replaying the same
@@ -281,9 +283,9 @@ public class DetailsView extends BasicFragmenetActivity {
                             file.delete();
                         }
                         {
-                            FileOutputStream out;
-                            // A write failure is only printed. Playback is still attempted on that
-                            // path.
+                            FileOutputStream out = null;
+                            // A write failure is printed, the file is closed and the button comes
+                            // back; nothing is counted or played.
                             try {
                                 out = new FileOutputStream(file);
                                 out.write(resp.toByteArray(),0,resp.getSize());
@@ -291,6 +293,13 @@ public class DetailsView extends BasicFragmenetActivity {
                                 out.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                try {
+                                    if(out!=null) out.close();
+                                } catch (IOException closeFailed) {
+                                    closeFailed.printStackTrace();
+                                }
+                                DetailsView.this.runOnUiThread(DetailsView.this.stop);
+                                return;
                             }
                         }
                         

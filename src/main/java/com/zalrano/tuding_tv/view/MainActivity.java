@@ -248,7 +248,8 @@ public class MainActivity extends BasicFragmenetActivity implements View.OnFocus
 	protected void uiUpdateHandleMessage(Message msg) {
 		if (msg.what == MSG_WHAT_UPDATE) {
 			PlaceCustomizedSquareResponceData data = (PlaceCustomizedSquareResponceData) msg.obj;
-			int size = data.getList().size();
+			// An answer without a list fills no tile.
+			int size = data.getList() == null ? 0 : data.getList().size();
 			log.debug("data list has " + size + "'s");
 
 			for (int l = 0, length = UPDATE_IDS.length; l < length; l++) {

@@ -138,6 +138,20 @@ public class DetailsViewTest {
     }
 
     @Test
+    public void anAudioThatCanNotBeFetchedCanBeAskedForAgain() throws Exception {
+        Intent open = cell(R.id.list_image_4);
+        // The stand-in has no audio for photo 101.
+        open.putExtra("photo", new JSONObject(open.getStringExtra("photo"))
+                .put("audio", "http://media.photoservice.example/audio/101.wav").toString());
+        DetailsView cat = details(open);
+        Button play = (Button) cat.findViewById(R.id.detail_play_audio_button);
+        play.performClick();
+        assertFalse(play.isShown());
+        waitFor(play::isShown);
+        assertFalse(cat.findViewById(R.id.detail_play_audio_progress).isShown());
+    }
+
+    @Test
     public void theVideoIsFetchedPlayedAndCounted() {
         DetailsView ferry = details(cell(R.id.list_image_8));
         ViewGroup video = (ViewGroup) ferry.findViewById(R.id.detail_video);

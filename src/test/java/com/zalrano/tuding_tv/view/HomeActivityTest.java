@@ -14,6 +14,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +85,29 @@ public class HomeActivityTest {
         find(home, R.id.commonlist_arrow_left).requestFocus();
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
         waitFor(() -> shown(home, R.id.list_image_8) && !shown(home, R.id.commonlist_arrow_left));
+        assertEquals("110", firstCellPhoto(home));
+    }
+
+    @Test
+    public void aRecreatedListShowsItsSavedPhotosOnce() throws Exception {
+        logIn("alice", "alice123");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        waitFor(() -> shown(controller.get(), R.id.list_image_8));
+        controller.recreate();
+        waitFor(() -> shown(controller.get(), R.id.list_image_8));
+        assertEquals("110", firstCellPhoto(controller.get()));
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        assertEquals(8, saved.getStringArrayList("array").size());
+    }
+
+    @Test
+    public void anArrowKeyWithNothingFocusedIsLeftAlone() throws Exception {
+        logIn("alice", "alice123");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
+        waitFor(() -> shown(home, R.id.list_image_8));
         assertEquals("110", firstCellPhoto(home));
     }
 

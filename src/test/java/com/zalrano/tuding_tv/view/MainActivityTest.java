@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v4.app.DialogFragment;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -21,6 +23,7 @@ import android.widget.TextView;
 
 import com.zalrano.tuding_tv.R;
 import com.zalrano.tuding_tv.StubServerRule;
+import com.zalrano.tuding_tv.jsondata.PlaceCustomizedSquareResponceData;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -71,6 +74,16 @@ public class MainActivityTest {
             assertFalse(square.findViewById(tile).findViewById(R.id.tag_name).isShown());
             assertEquals(1, ((Spanned) none.getText()).getSpans(0, none.length(), ForegroundColorSpan.class).length);
         }
+    }
+
+    @Test
+    public void anAnswerWithoutAListLeavesEveryDataTileAPlaceholder() throws Exception {
+        PlaceCustomizedSquareResponceData none = new PlaceCustomizedSquareResponceData();
+        none.convert("{}");
+        square.sendUiUpdateMessage(Message.obtain(null, MainActivity.MSG_WHAT_UPDATE, none));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(square.findViewById(R.id.tag_2_1).findViewById(R.id.tag_none_descript).isShown());
+        assertFalse(square.findViewById(R.id.tag_2_1).findViewById(R.id.tag_name).isShown());
     }
 
     @Test

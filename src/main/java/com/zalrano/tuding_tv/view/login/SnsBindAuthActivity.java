@@ -46,7 +46,10 @@ public class SnsBindAuthActivity extends BasicFragmenetActivity {
 		_webview.getSettings().setSavePassword(false);
 		_webview.setWebChromeClient(new WebChromeClient());
 		_webview.setWebViewClient(new ZalraNoWebViewClient(this));
-		_webview.addJavascriptInterface(new ZalranoJavaScriptInterface(), "android");
+		// Before Android 4.2 a page could reach any public method of the object through reflection.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			_webview.addJavascriptInterface(new ZalranoJavaScriptInterface(), "android");
+		}
 		_webview.setHorizontalScrollBarEnabled(true);
 		_webview.setVerticalFadingEdgeEnabled(true);
 		

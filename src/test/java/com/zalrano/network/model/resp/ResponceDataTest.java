@@ -8,6 +8,7 @@ import android.os.Parcel;
 
 import com.zalrano.lib.standand.Photo;
 import com.zalrano.network.model.resp.ext.AdvListItemData;
+import com.zalrano.tuding_tv.jsondata.PlaceCustomizedSquareDetailsResponceData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,4 +40,13 @@ public class ResponceDataTest {
         assertNull(ad.getUrl());
     }
 
+    @Test
+    public void aPageNotYetReadKeepsTheParcelInStep() {
+        Parcel parcel = Parcel.obtain();
+        new PlaceCustomizedSquareDetailsResponceData().writeToParcel(parcel, 0);
+        parcel.writeString("next");
+        parcel.setDataPosition(0);
+        assertNull(PlaceCustomizedSquareDetailsResponceData.CREATOR.createFromParcel(parcel).getPhotos());
+        assertEquals("next", parcel.readString());
+    }
 }
