@@ -160,7 +160,8 @@ public class MediaPlaySingleInstance implements OnPreparedListener, OnCompletion
 		log.info("startPlay");
 		if (preMediaPlayerResources(preVideoPath, tagetOwnerTexture)) {
 			try {
-				if (!isCurrentVideo(preVideoPath) || mMediaPlayer == null) {
+				// A player that failed is built again, since it can not start as it is.
+				if (!isCurrentVideo(preVideoPath) || mMediaPlayer == null || mPlayStatus == VideoPlayStatus.EORROR) {
 					if (mMediaPlayer != null) {
 						releasePlayer();
 					}
@@ -197,6 +198,7 @@ public class MediaPlaySingleInstance implements OnPreparedListener, OnCompletion
 				setPlayStatus(VideoPlayStatus.PLAYING);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 				onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
@@ -220,7 +222,7 @@ public class MediaPlaySingleInstance implements OnPreparedListener, OnCompletion
 
 	public void stopPlay() {
 		log.info("stopPlay");
-		if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+		if (mMediaPlayer != null && (mMediaPlayer.isPlaying() || mPlayStatus == VideoPlayStatus.PAUSED)) {
 			mMediaPlayer.stop();
 			mMediaPlayer.release();
 			mMediaPlayer = null;

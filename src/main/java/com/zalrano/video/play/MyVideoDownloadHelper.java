@@ -67,8 +67,8 @@ public class MyVideoDownloadHelper implements Observer {
 			if (dataCallback == getDataCallback()) {
 				log.debug("\t yeah ,the last click video is back ...");
 				if (getVideoPlayer() != null && getVideoPlayer().getPlayStatus() == VideoPlayStatus.DOWNLOADING) {
-					log.debug("\t player is still on , and is waiting for play ,start to play ...");
-					getVideoPlayer().setPlayStatus(VideoPlayStatus.DOWNLOADED);
+					log.debug("\t player is still on , and is waiting for play ,report the error ...");
+					getVideoPlayer().setPlayStatus(VideoPlayStatus.EORROR);
 				}
 			}
 		}

@@ -366,14 +366,21 @@ public class MyVideoView extends RelativeLayout implements IMyVideoPlayer, View.
 					if (file.exists()) {
 						file.delete();
 					}
-					FileOutputStream fis;
+					FileOutputStream fis = null;
 					try {
 						fis = new FileOutputStream(file);
 						// Only the first getSize() bytes of the array are written.
 						fis.write(resp.toByteArray(), 0, resp.getSize());
 						fis.close();
 					} catch (IOException e) {
+						// A failed write is closed and not played, as a failed download is not.
 						e.printStackTrace();
+						try {
+							if (fis != null) fis.close();
+						} catch (IOException closeFailed) {
+							closeFailed.printStackTrace();
+						}
+						return;
 					}
 					
 					

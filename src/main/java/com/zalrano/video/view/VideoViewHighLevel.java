@@ -123,6 +123,7 @@ public class VideoViewHighLevel extends TextureView implements IMyVideoPlayer,Me
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
 		log.info("onSurfaceTextureDestroyed");
+		mSurface.release();
 		mSurface=null;
 		releasePlayer();
 		// true lets TextureView release the SurfaceTexture itself.

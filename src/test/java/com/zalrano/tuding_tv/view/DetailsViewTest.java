@@ -25,8 +25,11 @@ import com.zalrano.stub.PhotoServiceStub;
 import com.zalrano.tuding_tv.R;
 import com.zalrano.tuding_tv.StubServerRule;
 import com.zalrano.utils.FileManager;
+import com.zalrano.video.play.MediaPlaySingleInstance;
+import com.zalrano.video.view.VideoPlayStatus;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailsViewTest {
@@ -66,6 +70,17 @@ public class DetailsViewTest {
 
     private static String text(DetailsView details, int id) {
         return ((TextView) details.findViewById(id)).getText().toString();
+    }
+
+    /** The video view, with its surface created as the host would. */
+    private static ViewGroup video(DetailsView details) {
+        ViewGroup video = (ViewGroup) details.findViewById(R.id.detail_video);
+        SurfaceView surface = (SurfaceView) video.getChildAt(0);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        return video;
     }
 
     private static int goodIcon(DetailsView details) {
@@ -154,17 +169,28 @@ public class DetailsViewTest {
     @Test
     public void theVideoIsFetchedPlayedAndCounted() {
         DetailsView ferry = details(cell(R.id.list_image_8));
-        ViewGroup video = (ViewGroup) ferry.findViewById(R.id.detail_video);
+        ViewGroup video = video(ferry);
         assertTrue(video.isShown());
-        // The host's part: the video's surface is created.
-        SurfaceView surface = (SurfaceView) video.getChildAt(0);
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
         video.findViewById(R.id.status_video_time).performClick();
         waitFor(() -> "1 goods | 3 plays".equals(text(ferry, R.id.detail_title_info)));
         assertTrue(new File(FileManager.createCacheFilePath(
                 AndroidUtils.md5("http://media.photoservice.example/video/103.mp4"), "video")).length() > 0);
+    }
+
+    @Test
+    public void aVideoThatFailedToOpenOpensOnTheNextTry() {
+        MediaPlaySingleInstance player = MediaPlaySingleInstance.getInstance();
+        player.releasePlayer();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(FileManager.createCacheFilePath(
+                AndroidUtils.md5("http://media.photoservice.example/video/103.mp4"), "video")), new IOException("unreadable"));
+        ViewGroup video = video(details(cell(R.id.list_image_8)));
+        video.performClick();
+        waitFor(() -> player.getPlayStatus() == VideoPlayStatus.EORROR);
+
+        ShadowMediaPlayer.resetStaticState();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        video.performClick();
+        waitFor(() -> player.getWorkingMediaPlayer() != null
+                && shadowOf(player.getWorkingMediaPlayer()).getState() == ShadowMediaPlayer.State.STARTED);
     }
 }
