@@ -101,8 +101,9 @@ public class AliveActivity2Fragment extends Fragment implements CommonListViewUp
 	public void onActivityCreated(Bundle savedInstanceState) {
 		log.warn("onActivityCreate()");
 		// Arguments use the same keys as setData: has_more, page, page_count and data. The log
-		// line calls photo.size(), so "data" must be present whenever arguments are set.
-		if (getArguments() != null) {
+		// line calls photo.size(), so "data" must be present whenever arguments are set. Data that
+		// setData gave before the view existed is newer and is kept.
+		if (getArguments() != null && photo == null) {
 			hasMore = getArguments().getBoolean("has_more");
 			page = getArguments().getInt("page");
 			pageCount = getArguments().getInt("page_count");

@@ -119,8 +119,8 @@ public class CommonListViewFragment extends Fragment implements
 		rootView.setVisibility(View.INVISIBLE);
 
 		// Arguments come from buildBundle via addFragment. has_more is a boolean here but an int
-		// in saved state.
-		if (getArguments() != null) {
+		// in saved state. Data that setData gave before the view existed is newer and is kept.
+		if (getArguments() != null && photo == null) {
 			hasMore = getArguments().getBoolean("has_more");
 			page = getArguments().getInt("page");
 			pageCount = getArguments().getInt("page_count");
