@@ -498,7 +498,7 @@ public class DetailsView extends BasicFragmenetActivity {
         }
 
         @Override
-        public void setBelonged(String belonged) {
+        public void setVoiceBelonged(String belonged) {
             
         }
         @Override

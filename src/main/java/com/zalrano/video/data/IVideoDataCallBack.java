@@ -20,7 +20,7 @@ public interface IVideoDataCallBack {
 
 	public String getVoiceBelonged();
 	
-	public void setBelonged(String voiceBelonged);
+	public void setVoiceBelonged(String voiceBelonged);
 
 	public int getPlayProgressBarMax();
 

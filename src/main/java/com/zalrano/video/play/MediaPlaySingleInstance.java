@@ -145,20 +145,20 @@ public class MediaPlaySingleInstance implements OnPreparedListener, OnCompletion
 		return true;
 	}
 
-	public void startPlay(String preVideoPath, Surface video_texture, OnPreparedListener prePairedListener, OnCompletionListener compleListener,
-			OnErrorListener errorListener, IVideoPlayerStatusListener statuslistener) {
-		startPlayActual(preVideoPath, video_texture, prePairedListener, compleListener, errorListener, statuslistener);
+	public void startPlay(String preVideoPath, Surface surface, OnPreparedListener preparedListener, OnCompletionListener completionListener,
+			OnErrorListener errorListener, IVideoPlayerStatusListener statusListener) {
+		startPlayActual(preVideoPath, surface, preparedListener, completionListener, errorListener, statusListener);
 	}
 
-	public void startPlay(String preVideoPath, SurfaceHolder video_view, OnPreparedListener prePairedListener, OnCompletionListener compleListener,
-			OnErrorListener onErrorListener, IVideoPlayerStatusListener statuslistener) {
-		startPlayActual(preVideoPath, video_view, prePairedListener, compleListener, onErrorListener, statuslistener);
+	public void startPlay(String preVideoPath, SurfaceHolder surfaceHolder, OnPreparedListener preparedListener, OnCompletionListener completionListener,
+			OnErrorListener errorListener, IVideoPlayerStatusListener statusListener) {
+		startPlayActual(preVideoPath, surfaceHolder, preparedListener, completionListener, errorListener, statusListener);
 	}
 
-	private void startPlayActual(String preVideoPath, Object tagetOwnerTexture, OnPreparedListener prePairedListener, OnCompletionListener compleListener,
-			OnErrorListener onErrorListener, IVideoPlayerStatusListener statuslistener) {
+	private void startPlayActual(String preVideoPath, Object target, OnPreparedListener preparedListener, OnCompletionListener completionListener,
+			OnErrorListener errorListener, IVideoPlayerStatusListener statusListener) {
 		log.info("startPlay");
-		if (preMediaPlayerResources(preVideoPath, tagetOwnerTexture)) {
+		if (preMediaPlayerResources(preVideoPath, target)) {
 			try {
 				// A player that failed is built again, since it can not start as it is.
 				if (!isCurrentVideo(preVideoPath) || mMediaPlayer == null || mPlayStatus == VideoPlayStatus.EORROR) {
@@ -170,17 +170,15 @@ public class MediaPlaySingleInstance implements OnPreparedListener, OnCompletion
 					mMediaPlayer.setOnPreparedListener(this);
 					mMediaPlayer.setOnCompletionListener(this);
 					mMediaPlayer.setOnErrorListener(this);
-					mPreparedListener = new WeakReference<MediaPlayer.OnPreparedListener>(prePairedListener);
-					mCompletionListener = new WeakReference<MediaPlayer.OnCompletionListener>(compleListener);
-					mErrorListener = new WeakReference<MediaPlayer.OnErrorListener>(onErrorListener);
-					mStatusListener = new WeakReference<IVideoPlayerStatusListener>(statuslistener);
+					mPreparedListener = new WeakReference<MediaPlayer.OnPreparedListener>(preparedListener);
+					mCompletionListener = new WeakReference<MediaPlayer.OnCompletionListener>(completionListener);
+					mErrorListener = new WeakReference<MediaPlayer.OnErrorListener>(errorListener);
+					mStatusListener = new WeakReference<IVideoPlayerStatusListener>(statusListener);
 
-					if (tagetOwnerTexture instanceof SurfaceHolder) {
-						SurfaceHolder surfaceHolder = (SurfaceHolder) tagetOwnerTexture;
-						mMediaPlayer.setDisplay(surfaceHolder);
-					} else if (tagetOwnerTexture instanceof Surface) {
-						Surface surface_texture = (Surface) tagetOwnerTexture;
-						mMediaPlayer.setSurface(surface_texture);
+					if (target instanceof SurfaceHolder) {
+						mMediaPlayer.setDisplay((SurfaceHolder) target);
+					} else if (target instanceof Surface) {
+						mMediaPlayer.setSurface((Surface) target);
 					} else {
 						log.error("\t can not set surface to play video !");
 						onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
@@ -230,7 +228,7 @@ public class MediaPlaySingleInstance implements OnPreparedListener, OnCompletion
 		}
 	}
 
-	public boolean isRealeased() {
+	public boolean isReleased() {
 		if (getPlayStatus() == VideoPlayStatus.IDLE || getPlayStatus() == VideoPlayStatus.STOPED || getPlayStatus() == VideoPlayStatus.EORROR) {
 			return true;
 		}

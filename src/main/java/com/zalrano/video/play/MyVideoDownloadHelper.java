@@ -31,22 +31,22 @@ public class MyVideoDownloadHelper implements Observer {
 		log.debug("update \t observable -->" + observable + "\t data --> " + data);
 	}
 
-	public void postPlay(IVideoDataCallBack _data, MyVideoView _player) {
+	public void postPlay(IVideoDataCallBack data, MyVideoView player) {
 		log.info("postPlay");
-		if (_data == null || _player == null) {
-			log.error("\t dataCallback = " + _data + " videoPlayer == " + _player);
+		if (data == null || player == null) {
+			log.error("\t dataCallback = " + data + " videoPlayer == " + player);
 			return;
 		}
-		if (getVideoPlayer() == _player && _data == getDataCallback()) {
+		if (getVideoPlayer() == player && data == getDataCallback()) {
 			log.debug("\t operate on the same video ...");
 		} else {
 
 			log.debug("\t try to play a video ...");
 			// remember the data callback
-			mDataCallBack = _data;
+			mDataCallBack = data;
 
 			// hold the player weakly
-			mViewPlayerWeakRef = new WeakReference<MyVideoView>(_player);
+			mViewPlayerWeakRef = new WeakReference<MyVideoView>(player);
 		}
 		log.debug("\t video download url --> " + getDataCallback().getDownloadUrl());
 	}

@@ -62,7 +62,7 @@ public class MyVideoView extends RelativeLayout implements IMyVideoPlayer, View.
 	private MyVideoDownloadHelper mDownloadHelper;
 	private ProgressBar mPlayProgressBar;
 	private TextView mPlayCountTextView;
-	private VideoViewLowLevel mVideoViewHighLevel;
+	private VideoViewLowLevel mVideoViewLowLevel;
 	private MyPlayProgressHandler mPlayProgressHandler;
 	
 	public void setPlayProgressBar(ProgressBar bar){
@@ -131,7 +131,7 @@ public class MyVideoView extends RelativeLayout implements IMyVideoPlayer, View.
 			if (isPause) {
 				MediaPlaySingleInstance instance = MediaPlaySingleInstance.getInstance();
 				MediaPlayer mediaPlayer = instance.getWorkingMediaPlayer();
-				if (!instance.isRealeased()&&mediaPlayer != null) {
+				if (!instance.isReleased()&&mediaPlayer != null) {
 					try {
 						int time = (mediaPlayer.getDuration() - mediaPlayer.getCurrentPosition())
 								/1000+1;
@@ -205,21 +205,21 @@ public class MyVideoView extends RelativeLayout implements IMyVideoPlayer, View.
 		log.info("initView");
 		//init StatusView
 		mStatusView = new StatusView(getContext());
-		RelativeLayout.LayoutParams statusImage=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		statusImage.addRule(RelativeLayout.CENTER_IN_PARENT);
-		mStatusView.setLayoutParams(statusImage);
+		RelativeLayout.LayoutParams statusParams=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		statusParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		mStatusView.setLayoutParams(statusParams);
 		//init ContentImage
 		mContentImage =new ImageView(getContext());
 		mContentImage.setScaleType(ImageView.ScaleType.FIT_XY);
 		mContentImage.setBackgroundResource(R.drawable.seven_event_pic_bg);
-		RelativeLayout.LayoutParams contentImage=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		mContentImage.setLayoutParams(contentImage);
+		RelativeLayout.LayoutParams contentParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		mContentImage.setLayoutParams(contentParams);
 		//init VideoPlayer
-		mVideoViewHighLevel=new VideoViewLowLevel(getContext());
-		LayoutParams paramsHigh=new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		mVideoViewHighLevel.setLayoutParams(paramsHigh);
-		addView(mVideoViewHighLevel);
-		mVideoPlayer=mVideoViewHighLevel;
+		mVideoViewLowLevel=new VideoViewLowLevel(getContext());
+		LayoutParams videoParams=new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		mVideoViewLowLevel.setLayoutParams(videoParams);
+		addView(mVideoViewLowLevel);
+		mVideoPlayer=mVideoViewLowLevel;
 		// Clicks anywhere on this view also reach onClick.
 		setOnClickListener(this);
 		//add view 
@@ -265,15 +265,15 @@ public class MyVideoView extends RelativeLayout implements IMyVideoPlayer, View.
 	 * dataCallback must be non-null and initView must already have run, since mDataCallBack and
 	 * mStatusView are used unguarded. Play progress is reset to 0 on every call.
 	 */
-	public void prePlayer(IVideoDataCallBack dataCallback,IVideoPlayerStatusListener statusListener,MyVideoDownloadHelper downloadHelper,ProgressBar imgProgressBar,ProgressBar playPressBar,TextView playCountTextView){
+	public void prePlayer(IVideoDataCallBack dataCallback,IVideoPlayerStatusListener statusListener,MyVideoDownloadHelper downloadHelper,ProgressBar imgProgressBar,ProgressBar playProgressBar,TextView playCountTextView){
 		log.debug("prePlayer --> "+dataCallback);
 		prePlayer(dataCallback, statusListener);
 		setDownloadHelper(downloadHelper);
 		mStatusView.init(mDataCallBack.getPlayLength());
-		mPlayProgressBar = playPressBar;
+		mPlayProgressBar = playProgressBar;
 		mPlayCountTextView = playCountTextView;
-		if (playPressBar != null) {
-			playPressBar.setProgress(0);
+		if (playProgressBar != null) {
+			playProgressBar.setProgress(0);
 		}
 	}
 	
@@ -366,17 +366,17 @@ public class MyVideoView extends RelativeLayout implements IMyVideoPlayer, View.
 					if (file.exists()) {
 						file.delete();
 					}
-					FileOutputStream fis = null;
+					FileOutputStream fos = null;
 					try {
-						fis = new FileOutputStream(file);
+						fos = new FileOutputStream(file);
 						// Only the first getSize() bytes of the array are written.
-						fis.write(resp.toByteArray(), 0, resp.getSize());
-						fis.close();
+						fos.write(resp.toByteArray(), 0, resp.getSize());
+						fos.close();
 					} catch (IOException e) {
 						// A failed write is closed and not played, as a failed download is not.
 						e.printStackTrace();
 						try {
-							if (fis != null) fis.close();
+							if (fos != null) fos.close();
 						} catch (IOException closeFailed) {
 							closeFailed.printStackTrace();
 						}
@@ -526,8 +526,7 @@ public class MyVideoView extends RelativeLayout implements IMyVideoPlayer, View.
 			if (msg != null) {
 				switch (msg.what) {
 				case MSG_POST_PLAY:
-					boolean updateProgressBar = updateProgressBar();
-					if (updateProgressBar) {
+					if (updateProgressBar()) {
 						postMsg(MSG_POST_PLAY);
 					}else
 						postMsg(MSG_POST_STOP);
@@ -594,7 +593,7 @@ public class MyVideoView extends RelativeLayout implements IMyVideoPlayer, View.
 		private boolean updateProgressBar() {
 			boolean isUpdate=false;
 			try{
-				if (mMediaPlayerInstance != null&&!mMediaPlayerInstance.isRealeased()&&mMediaPlayerInstance.getWorkingMediaPlayer()!=null&&mMediaPlayerInstance.getWorkingMediaPlayer().getCurrentPosition()>=0&&getProgressBar() != null) {
+				if (mMediaPlayerInstance != null&&!mMediaPlayerInstance.isReleased()&&mMediaPlayerInstance.getWorkingMediaPlayer()!=null&&mMediaPlayerInstance.getWorkingMediaPlayer().getCurrentPosition()>=0&&getProgressBar() != null) {
 					int currentPosition = mMediaPlayerInstance.getWorkingMediaPlayer().getCurrentPosition();
 					// Progress only moves forward. A position below the current progress leaves
 					// the bar as is.

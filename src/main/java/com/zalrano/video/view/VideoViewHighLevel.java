@@ -66,7 +66,7 @@ public class VideoViewHighLevel extends TextureView implements IMyVideoPlayer,Me
 		if (mMediaPlayer != null&&mSurface != null&&mDataCallback != null) {
 			mMediaPlayer.startPlay(mDataCallback.getDownloadFilePath(), mSurface, this,this,this,this);
 		}else{
-			log.error("\t mMediaPlayer is "+mMediaPlayer+" mSurfaceHolder is "+mSurface+" mDataCallback is "+mDataCallback);
+			log.error("\t mMediaPlayer is "+mMediaPlayer+" mSurface is "+mSurface+" mDataCallback is "+mDataCallback);
 		}
 	}
 
