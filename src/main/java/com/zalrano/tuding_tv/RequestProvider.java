@@ -87,7 +87,7 @@ public class RequestProvider {
         data.setNeedGetArray(new int[] { 1, 1, 1, 1 });
         data.setNtype(type);
         data.setUserAgent(ResourceProvider.getUserAgent());
-        if (true == AndroidUtils.isNetworkAviliable(Program.instance())) {
+        if (true == AndroidUtils.isNetworkAvailable(Program.instance())) {
             Request request = RequestFactory.createJSONRequest("http://api.photoservice.example/app/index.php", null,
                     LoginResponceData.class, apple);
             request.executeOnExecutor(Executors.newCachedThreadPool(MultiThreadFactory.instance()), data);
@@ -111,7 +111,7 @@ public class RequestProvider {
         data.setAccesToken(accesToken);
         data.setRefreshToken(refreshToken);
         data.setUserAgent(ResourceProvider.getUserAgent());
-        if (true == AndroidUtils.isNetworkAviliable(Program.instance())) {
+        if (true == AndroidUtils.isNetworkAvailable(Program.instance())) {
             Request request = RequestFactory.createJSONRequest("http://api.photoservice.example/app/index.php", null,
                     LoginResponceData.class, apple);
             request.executeOnExecutor(Executors.newCachedThreadPool(MultiThreadFactory.instance()), data);
@@ -206,7 +206,7 @@ public class RequestProvider {
         data.setSid(sid);
         data.setUserAgent(ResourceProvider.getUserAgent());
         boolean isSuccess = false;
-        if (true == AndroidUtils.isNetworkAviliable(Program.instance())) {
+        if (true == AndroidUtils.isNetworkAvailable(Program.instance())) {
             Request request = RequestFactory.createJSONRequest("http://api.photoservice.example/app/index.php", null,
                     PlaceCustomizedSquareDetailsResponceData.class, apple);
             request.executeOnExecutor(Executors.newCachedThreadPool(MultiThreadFactory.instance()), data);
@@ -226,7 +226,7 @@ public class RequestProvider {
         data.setType("follow");
         data.setSid(sid);
         data.setUserAgent(ResourceProvider.getUserAgent());
-        if (true == AndroidUtils.isNetworkAviliable(Program.instance())) {
+        if (true == AndroidUtils.isNetworkAvailable(Program.instance())) {
             Request request = RequestFactory.createJSONRequest("http://api.photoservice.example/app/index.php", null,
                     V2EventListResponceData.class, apple);
             request.executeOnExecutor(Executors.newCachedThreadPool(MultiThreadFactory.instance()), data);
@@ -262,7 +262,7 @@ public class RequestProvider {
         data.setSinceId(sinceid);
         data.setNum(itemCount);
         data.setUserAgent(ResourceProvider.getUserAgent());
-        if (true == AndroidUtils.isNetworkAviliable(Program.instance())) {
+        if (true == AndroidUtils.isNetworkAvailable(Program.instance())) {
             Request request = RequestFactory.createJSONRequest("http://api.photoservice.example/app/index.php", null,
                     V2UserPhotosResponcceData.class, apple);
             request.executeOnExecutor(Executors.newCachedThreadPool(MultiThreadFactory.instance()), data);
@@ -331,7 +331,7 @@ public class RequestProvider {
         data.setSid(sid);
         data.setUserAgent(ResourceProvider.getUserAgent());
         boolean isSuccess = false;
-        if (true == AndroidUtils.isNetworkAviliable(Program.instance())) {
+        if (true == AndroidUtils.isNetworkAvailable(Program.instance())) {
             Request request = RequestFactory
                     .createJSONRequest("http://api.photoservice.example/app/index.php", null, V2AdvListResponceData.class, apple);
             request.executeOnExecutor(Executors.newCachedThreadPool(MultiThreadFactory.instance()), data);
@@ -357,7 +357,7 @@ public class RequestProvider {
         data.setSinceId(sinceid);
         data.setUserAgent(ResourceProvider.getUserAgent());
         boolean isSuccess = false;
-        if (true == AndroidUtils.isNetworkAviliable(Program.instance())) {
+        if (true == AndroidUtils.isNetworkAvailable(Program.instance())) {
             Request request = RequestFactory
                     .createJSONRequest("http://api.photoservice.example/app/index.php", null, V2AdvDetailResponceData.class, apple);
             request.executeOnExecutor(Executors.newCachedThreadPool(MultiThreadFactory.instance()), data);

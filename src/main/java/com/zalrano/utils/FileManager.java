@@ -56,8 +56,8 @@ public class FileManager {
 		return path.toString();
 	}
 
-	public static final String createCacheFilePath(String url, String store_type) {
-		return getCacheDir() + File.separator + store_type + "_" + url;
+	public static final String createCacheFilePath(String url, String storeType) {
+		return getCacheDir() + File.separator + storeType + "_" + url;
 	}
 
 	public static final void delete(File file) {

@@ -18,10 +18,10 @@ public class SharedDatabaseProvider {
 
 	public final static String ACTIVE_ACCOUNT_DETAIL = "active_account_detail";
 
-	public static final boolean saveLoginInfo(LoginAccountBean.ACCOUNT_TYPE type, String username, String password, boolean isV) {
+	public static final boolean saveLoginInfo(LoginAccountBean.ACCOUNT_TYPE type, String username, String password, boolean isEncrypted) {
 		String json = null;
 		try {
-			LoginAccountBean.Builder builder = new LoginAccountBean.Builder(type, username, password, String.valueOf(isV), "");
+			LoginAccountBean.Builder builder = new LoginAccountBean.Builder(type, username, password, String.valueOf(isEncrypted), "");
 			json = builder.reconvert().toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -35,10 +35,10 @@ public class SharedDatabaseProvider {
 		}
 	}
 
-	public static boolean saveSsoLoginInfo(LoginAccountBean.ACCOUNT_TYPE type, String id, String access_token, String expire, String refresh_token) {
+	public static boolean saveSsoLoginInfo(LoginAccountBean.ACCOUNT_TYPE type, String id, String accessToken, String expire, String refreshToken) {
 		String json = null;
 		try {
-			LoginAccountBean.Builder builder = new LoginAccountBean.Builder(type, id, access_token, expire, refresh_token);
+			LoginAccountBean.Builder builder = new LoginAccountBean.Builder(type, id, accessToken, expire, refreshToken);
 			json = builder.reconvert().toString();
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -15,7 +15,7 @@ public class DataCache {
 	 * true.
 	 */
 	public synchronized boolean add(String key,Object value) {
-		byte[] old = cache2.put(key, (byte[]) value);
+		cache2.put(key, (byte[]) value);
 		return true;
 	}
 

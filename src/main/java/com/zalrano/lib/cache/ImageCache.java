@@ -151,8 +151,7 @@ public class ImageCache implements Cache {
 		boolean flag = false;
 		synchronized (cache1) {
 			synchronized (cache2) {
-				flag = cache1.contains(key) && !cache2.containsKey(key) ? true
-						: false;
+				flag = cache1.contains(key) && !cache2.containsKey(key);
 			}
 		}
 		return flag;

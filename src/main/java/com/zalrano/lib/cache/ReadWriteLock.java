@@ -11,16 +11,15 @@ public class ReadWriteLock {
 	private int readers = 0;
 	
 	/**
-	 * maxKeyWaiting below 1 throws IllegalArgumentException.
+	 * maxWritersWaiting below 1 throws IllegalArgumentException.
 	 */
-	public static  ReadWriteLock CreateReadWriteLock (int maxKeyWaiting) {
-		ReadWriteLock lock = null;
-		if (maxKeyWaiting < 1) {
+	public static ReadWriteLock createReadWriteLock(int maxWritersWaiting) {
+		if (maxWritersWaiting < 1) {
 			throw new IllegalArgumentException("Argument maxWritersWaiting is too low, it must above zero!");
 			
 		}
-		lock = new ReadWriteLock();
-		lock.maxWritersWaiting = maxKeyWaiting;
+		ReadWriteLock lock = new ReadWriteLock();
+		lock.maxWritersWaiting = maxWritersWaiting;
 		return lock;
 	}
 	
@@ -86,11 +85,11 @@ public class ReadWriteLock {
 		lock.getWriteLock();
 	}
 	
-	public static void destoryReadLock(ReadWriteLock lock) {
+	public static void destroyReadLock(ReadWriteLock lock) {
 		lock.releaseReadLock();
 	}
 	
-	public static void destoryWriteLock(ReadWriteLock lock) {
+	public static void destroyWriteLock(ReadWriteLock lock) {
 		lock.releaseWriteLock();
 	}
 

@@ -99,15 +99,15 @@ public class Comment extends ParcelConversionable implements JSONObjectConversio
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		// A 1 or 0 first tells the reader whether a user follows.
-		dest.writeInt(user != null ? 1 : 0);
+		dest.writeInt(user != null ? BOOLEAN_TRUE : BOOLEAN_FALSE);
 		if(user != null)
 			getUser().writeToParcel(dest, flags);
 		// A Parcel has no keys, so the field order here must match readFromParcel exactly.
 		dest.writeString(id);
 		dest.writeString(content);
 		// Booleans are written as 1/0 ints, and readFromParcel treats only 1 as true.
-		dest.writeInt(isVerified ? 1 : 0);
-		dest.writeInt(isDeleteable ? 1 : 0);
+		dest.writeInt(isVerified ? BOOLEAN_TRUE : BOOLEAN_FALSE);
+		dest.writeInt(isDeleteable ? BOOLEAN_TRUE : BOOLEAN_FALSE);
 		dest.writeString(createTime);
 		dest.writeString(audio);
 		dest.writeString(audioLength);
@@ -118,15 +118,15 @@ public class Comment extends ParcelConversionable implements JSONObjectConversio
 	@Override
 	public void readFromParcel(Parcel source) {
 		// Reads a User first when the writer marked one, mirroring the order used by writeToParcel.
-		if (source.readInt() == 1) {
+		if (source.readInt() == BOOLEAN_TRUE) {
 			User user = new User();
 			user.readFromParcel(source);
 			setUser(user);
 		}
 		setId(source.readString());
 		setContent(source.readString());
-		setVerified(source.readInt() == 1);
-		setDeleteable(source.readInt() == 1);
+		setVerified(source.readInt() == BOOLEAN_TRUE);
+		setDeleteable(source.readInt() == BOOLEAN_TRUE);
 		setCreateTime(source.readString());
 		setAudio(source.readString());
 		setAudioLength(source.readString());
@@ -141,8 +141,7 @@ public class Comment extends ParcelConversionable implements JSONObjectConversio
 
 		@Override
 		public Comment createFromParcel(Parcel source) {
-			Comment parcel = new Comment(source);
-			return parcel;
+			return new Comment(source);
 		}
 
 		@Override

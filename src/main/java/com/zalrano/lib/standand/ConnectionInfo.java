@@ -86,8 +86,7 @@ public class ConnectionInfo extends ParcelConversionable implements JSONObjectCo
 
 		@Override
 		public ConnectionInfo createFromParcel(Parcel source) {
-			ConnectionInfo connectionInfo = new ConnectionInfo(source);
-			return connectionInfo;
+			return new ConnectionInfo(source);
 		}
 
 		@Override

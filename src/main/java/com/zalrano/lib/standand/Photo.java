@@ -29,9 +29,7 @@ public class Photo extends ParcelConversionable implements JSONObjectConversiona
 		
 		@Override
 		public Photo createFromParcel(Parcel source) {
-			Photo photo = new Photo(source);
-			
-			return photo;
+			return new Photo(source);
 		}
 		
 		@Override
@@ -45,7 +43,7 @@ public class Photo extends ParcelConversionable implements JSONObjectConversiona
 	
 	private String      id; 	/** id of the photo */
 	private int         commentCount; /** count of comments */
-	private int         fowardCount; /** count of forwards */
+	private int         forwardCount; /** count of forwards */
 	private int         goodCount; /** count of good */
 	private String      createTime; /** created time */
 	private double      latitude; /**latitude in real world*/
@@ -122,7 +120,7 @@ public class Photo extends ParcelConversionable implements JSONObjectConversiona
 		
 		setId(data.optString(KEY.ID));
 		setCommentCount(data.optInt(KEY.COMMENT_COUNT));
-		setFowardCount(data.optInt(KEY.FORWARD_COUNT));
+		setForwardCount(data.optInt(KEY.FORWARD_COUNT));
 		setGoodCount(data.optInt(KEY.GOOD_COUNT));
 		setCreateTime(data.optString(KEY.CREATE_TIME));
 		// The explicit 0 default matters. Without it a missing coordinate would become NaN, and
@@ -135,7 +133,7 @@ public class Photo extends ParcelConversionable implements JSONObjectConversiona
 		setGood(data.optBoolean(KEY.IS_GOOD));
 		setPlatform(data.optString(KEY.PLATFORM));
 		setPlatformNew(data.optString(KEY.PLATFORM_NEW));
-		setThumbnailUrl(data.optString(KEY.THUMBNIAL_URL));
+		setThumbnailUrl(data.optString(KEY.THUMBNAIL_URL));
 		setsThumbnailUrl(data.optString(KEY.S_THUMBNAIL_URL));
 		setUrl(data.optString(KEY.URL));
 		setWebpThumbnailUrl(data.optString(KEY.WEBP_THUMBNAIL_URL));
@@ -171,7 +169,7 @@ public class Photo extends ParcelConversionable implements JSONObjectConversiona
 		data.put(KEY.COMMENTS,getComments() == null ? null : getComments().reconvert());
 		data.put(KEY.ID,getId());
 		data.put(KEY.COMMENT_COUNT	, getCommentCount());
-		data.put(KEY.FORWARD_COUNT	, getFowardCount());
+		data.put(KEY.FORWARD_COUNT	, getForwardCount());
 		data.put(KEY.GOOD_COUNT		, getGoodCount());
 		data.put(KEY.CREATE_TIME	, getCreateTime());
 		data.put(KEY.LATITUDE		, getLatitude());
@@ -182,14 +180,14 @@ public class Photo extends ParcelConversionable implements JSONObjectConversiona
 		data.put(KEY.IS_GOOD		, isGood());
 		data.put(KEY.PLATFORM		, getPlatform());
 		data.put(KEY.PLATFORM_NEW	, getPlatformNew());
-		data.put(KEY.THUMBNIAL_URL	, getThumbnailUrl());
+		data.put(KEY.THUMBNAIL_URL	, getThumbnailUrl());
 		data.put(KEY.S_THUMBNAIL_URL, getsThumbnailUrl());
 		data.put(KEY.URL			, getUrl());
 		data.put(KEY.WEBP_THUMBNAIL_URL, getWebpThumbnailUrl());
 		data.put(KEY.WEBP_S_THUMBNAIL_URL, getWebpSThumbnailUrl());
 		data.put(KEY.WEBP_URL		, getWebpUrl());
 		data.put(KEY.TAG			, getTag());
-		data.put(KEY.TAG_NEW		, merger(getTagNew(),","));
+		data.put(KEY.TAG_NEW		, merge(getTagNew(),","));
 		data.put(KEY.EFFECT_TYPE	, getEffectType());
 		data.put(KEY.EFFECT_TYPE_NAME,getEffectTypeName());
 		
@@ -213,17 +211,17 @@ public class Photo extends ParcelConversionable implements JSONObjectConversiona
 		// User and comments go first, each after a 1 or 0 that tells whether it follows, and write
 		// their fields inline, with no length. Their own write and read orders must therefore match
 		// as well.
-		dest.writeInt(getUser() != null ? 1 : 0);
+		dest.writeInt(getUser() != null ? BOOLEAN_TRUE : BOOLEAN_FALSE);
 		if (getUser() != null) {
 			getUser().writeToParcel(dest, flags);
 		}
-		dest.writeInt(getComments() != null ? 1 : 0);
+		dest.writeInt(getComments() != null ? BOOLEAN_TRUE : BOOLEAN_FALSE);
 		if (getComments() != null) {
 			getComments().writeToParcel(dest, flags);
 		}
 		dest.writeString(id);
 		dest.writeInt(commentCount);
-		dest.writeInt(fowardCount);
+		dest.writeInt(forwardCount);
 		dest.writeInt(goodCount);
 		dest.writeString(createTime);
 		dest.writeDouble(latitude);
@@ -231,8 +229,8 @@ public class Photo extends ParcelConversionable implements JSONObjectConversiona
 		dest.writeString(locdesc);
 		dest.writeString(title);
 		// Parcel booleans are written as 1 or 0 and read back by comparing with 1.
-		dest.writeInt(isFavorite?1:0);
-		dest.writeInt(isGood?1:0);
+		dest.writeInt(isFavorite ? BOOLEAN_TRUE : BOOLEAN_FALSE);
+		dest.writeInt(isGood ? BOOLEAN_TRUE : BOOLEAN_FALSE);
 		dest.writeString(platform);
 		dest.writeString(platformNew);
 		dest.writeString(thumbnailUrl);
@@ -265,13 +263,13 @@ public class Photo extends ParcelConversionable implements JSONObjectConversiona
 	@Override
 	public void readFromParcel(Parcel source) {
 		
-		if (source.readInt() == 1) {
+		if (source.readInt() == BOOLEAN_TRUE) {
 			UserSummary user = new UserSummary();
 			user.readFromParcel(source);
 			setUser(user);
 		}
 		
-		if (source.readInt() == 1) {
+		if (source.readInt() == BOOLEAN_TRUE) {
 			Comments comments = new Comments();
 			comments.readFromParcel(source);
 			setComments(comments);
@@ -279,7 +277,7 @@ public class Photo extends ParcelConversionable implements JSONObjectConversiona
 		
 		setId(source.readString());
 		setCommentCount(source.readInt());
-		setFowardCount(source.readInt());
+		setForwardCount(source.readInt());
 		setGoodCount(source.readInt());
 		setCreateTime(source.readString());
 		setLatitude(source.readDouble());
@@ -287,8 +285,8 @@ public class Photo extends ParcelConversionable implements JSONObjectConversiona
 		setLocdesc(source.readString());
 		setTitle(source.readString());
 		// Any stored value other than 1 reads back as false.
-		setFavorite(source.readInt() == 1);
-		setGood(source.readInt() == 1);
+		setFavorite(source.readInt() == BOOLEAN_TRUE);
+		setGood(source.readInt() == BOOLEAN_TRUE);
 		setPlatform(source.readString());
 		setPlatformNew(source.readString());
 		setThumbnailUrl(source.readString());
@@ -331,7 +329,7 @@ public class Photo extends ParcelConversionable implements JSONObjectConversiona
 		public static final String IS_GOOD 				= "is_good";
 		public static final String PLATFORM 			= "platform";
 		public static final String PLATFORM_NEW 		= "platform_new";
-		public static final String THUMBNIAL_URL 		= "thumbnail_url";
+		public static final String THUMBNAIL_URL 		= "thumbnail_url";
 		public static final String S_THUMBNAIL_URL 		= "s_thumbnail_url";
 		public static final String URL 					= "url";
 		public static final String WEBP_THUMBNAIL_URL	= "webp_thumbnail_url";
@@ -383,12 +381,12 @@ public class Photo extends ParcelConversionable implements JSONObjectConversiona
 		this.commentCount = commentCount;
 	}
 
-	public int getFowardCount() {
-		return fowardCount;
+	public int getForwardCount() {
+		return forwardCount;
 	}
 
-	public void setFowardCount(int fowardCount) {
-		this.fowardCount = fowardCount;
+	public void setForwardCount(int forwardCount) {
+		this.forwardCount = forwardCount;
 	}
 
 	public int getGoodCount() {
@@ -638,7 +636,7 @@ public class Photo extends ParcelConversionable implements JSONObjectConversiona
 		return TextUtils.isEmpty(src) ? new String[0] : src.split(sep);
 	}
 	
-	private String merger(String[] src,String sep){
+	private String merge(String[] src,String sep){
 		return src == null ? "" : TextUtils.join(sep, src);
 	}
 

@@ -28,9 +28,7 @@ class User extends ParcelConversionable implements JSONObjectConversionable,Seri
 		
 		@Override
 		public User createFromParcel(Parcel source) {
-			User user = new User(source);
-			
-			return user;
+			return new User(source);
 		}
 		
 		@Override
@@ -83,7 +81,7 @@ class User extends ParcelConversionable implements JSONObjectConversionable,Seri
 			setSuperStar(data.optBoolean(KEY.IS_SUPER_STAR));
 			setSendmsgLimited(data.optBoolean(KEY.IS_SENDMSG_LIMITED));
 			setVip(data.optBoolean(KEY.IS_VIP));
-			setIpadBgimageNum(data.optString(KEY.IPAD_GBIMAGE_NUM));
+			setIpadBgimageNum(data.optString(KEY.IPAD_BGIMAGE_NUM));
 			
 			setWebpBackgroundUrl(data.optString(KEY.WEBP_BACKGROUND_URL));
 			setWebpThumbnailUrl(data.optString(KEY.WEBP_THUMBNAIL_URL));
@@ -103,7 +101,7 @@ class User extends ParcelConversionable implements JSONObjectConversionable,Seri
 		data.put(KEY.IS_SUPER_STAR				,isSuperStar());
 		data.put(KEY.IS_SENDMSG_LIMITED			,isSendmsgLimited());
 		data.put(KEY.IS_VIP						,isVip());
-		data.put(KEY.IPAD_GBIMAGE_NUM			,getIpadBgimageNum());
+		data.put(KEY.IPAD_BGIMAGE_NUM			,getIpadBgimageNum());
 		
 		data.put(KEY.WEBP_BACKGROUND_URL		,getWebpBackgroundUrl());
 		data.put(KEY.WEBP_THUMBNAIL_URL			,getWebpThumbnailUrl());
@@ -128,10 +126,10 @@ class User extends ParcelConversionable implements JSONObjectConversionable,Seri
 		dest.writeString(webpBackgroundUrl);
 		dest.writeString(webpThumbnailUrl);
 		// Booleans are stored as 1 or 0.
-		dest.writeInt(isVip?1:0);
-		dest.writeInt(isSuperStar?1:0);
-		dest.writeInt(isOrganization?1:0);
-		dest.writeInt(isSendmsgLimited?1:0);
+		dest.writeInt(isVip ? BOOLEAN_TRUE : BOOLEAN_FALSE);
+		dest.writeInt(isSuperStar ? BOOLEAN_TRUE : BOOLEAN_FALSE);
+		dest.writeInt(isOrganization ? BOOLEAN_TRUE : BOOLEAN_FALSE);
+		dest.writeInt(isSendmsgLimited ? BOOLEAN_TRUE : BOOLEAN_FALSE);
 	}
 
 	/**
@@ -149,10 +147,10 @@ class User extends ParcelConversionable implements JSONObjectConversionable,Seri
 		setIpadBgimageNum(source.readString());
 		setWebpBackgroundUrl(source.readString());
 		setWebpThumbnailUrl(source.readString());
-		setVip(source.readInt() == 1);
-		setSuperStar(source.readInt() == 1);
-		setOrganization(source.readInt() == 1);
-		setSendmsgLimited(source.readInt() == 1);
+		setVip(source.readInt() == BOOLEAN_TRUE);
+		setSuperStar(source.readInt() == BOOLEAN_TRUE);
+		setOrganization(source.readInt() == BOOLEAN_TRUE);
+		setSendmsgLimited(source.readInt() == BOOLEAN_TRUE);
 	}
 	
 	/**
@@ -178,7 +176,7 @@ class User extends ParcelConversionable implements JSONObjectConversionable,Seri
 			builder.append("[IS_SUPER_STAR]"			+ "[" + isSuperStar() + "]");
 			builder.append("[IS_SENDMSG_LIMITED]"		+ "[" + isSendmsgLimited() + "]");
 			builder.append("[IS_VIP]"					+ "[" + isVip() + "]");
-			builder.append("[IPAD_GBIMAGE_NUM]"			+ "[" + getIpadBgimageNum() + "]");
+			builder.append("[IPAD_BGIMAGE_NUM]"			+ "[" + getIpadBgimageNum() + "]");
 
 			builder.append("[WEBP_BACKGROUND_URL]"		+ "[" + webpBackgroundUrl + "]");
 			builder.append("[WEBP_THUMBNAIL_URL]"		+ "[" + webpThumbnailUrl + "]");
@@ -200,7 +198,7 @@ class User extends ParcelConversionable implements JSONObjectConversionable,Seri
 		public static final String IS_SUPER_STAR 		= "is_super_star";
 		public static final String IS_SENDMSG_LIMITED 	= "is_sendmsg_limited";
 		public static final String IS_VIP 				= "is_vip";
-		public static final String IPAD_GBIMAGE_NUM 	= "ipad_bgimage_num";
+		public static final String IPAD_BGIMAGE_NUM 	= "ipad_bgimage_num";
 
 		public static final String WEBP_BACKGROUND_URL	= "webp_background_url";
 		public static final String WEBP_THUMBNAIL_URL	= "webp_thumbnail_url";

@@ -108,13 +108,13 @@ public class UserSummary extends User {
 
 		String CONNECTION_INFO = "connection_info";
 
-		String ORIGIAL_BACKGROUND_URL = "original_background_url";
+		String ORIGINAL_BACKGROUND_URL = "original_background_url";
 
-		String ORIGIAL_THUMBNAIL_URL = "original_thumbnail_url";
+		String ORIGINAL_THUMBNAIL_URL = "original_thumbnail_url";
 
-		String WEBP_ORIGIAL_BACKGROUND_URL = "webp_original_background_url";
+		String WEBP_ORIGINAL_BACKGROUND_URL = "webp_original_background_url";
 
-		String WEBP_ORIGIAL_THUMBNAIL_URL = "webp_original_thumbnail_url";
+		String WEBP_ORIGINAL_THUMBNAIL_URL = "webp_original_thumbnail_url";
 	}
 
 	private int age;
@@ -125,13 +125,13 @@ public class UserSummary extends User {
 
 	private String registrationDate;
 
-	private String lastestLoginDate;
+	private String latestLoginDate;
 
-	private String lastestLoginLanguage;
+	private String latestLoginLanguage;
 
 	private String thirdDisplayName;
 
-	private String verifiedInfoBytuding;
+	private String verifiedInfoByTuding;
 
 	private String verifiedInfoByQq;
 
@@ -155,7 +155,7 @@ public class UserSummary extends User {
 
 	private int goodCount;
 
-	private int receicedGoodCount;
+	private int receivedGoodCount;
 
 	private int favoritesCount;
 
@@ -165,7 +165,7 @@ public class UserSummary extends User {
 
 	private boolean isLock;
 
-	private boolean isTowWay;
+	private boolean isTwoWay;
 
 	private boolean isFirstLogin;
 
@@ -230,7 +230,7 @@ public class UserSummary extends User {
 			setLastestLoginDate(jsonObject.optString(KEY.LAST_LOGIN));
 			setLastestLoginLanguage(jsonObject.optString(KEY.LAST_LOGIN_LANGUAGE));
 			setThirdDisplayName(jsonObject.optString(KEY.THIRD_DISPLAY_NAME));
-			setVerifiedInfoBytuding(jsonObject.optString(KEY.TUDING_VERIFYINFO));
+			setVerifiedInfoByTuding(jsonObject.optString(KEY.TUDING_VERIFYINFO));
 			setVerifiedInfoByQq(jsonObject.optString(KEY.QQ_VERIFYINFO));
 			setVerifiedInfoBySina(jsonObject.optString(KEY.SINA_VERIFYINFO));
 			setLocdesc(jsonObject.optString(KEY.LOCDESC));
@@ -244,7 +244,7 @@ public class UserSummary extends User {
 			setPlacesCount(jsonObject.optInt(KEY.PLACE_COUNT));
 			setFolloweeCount(jsonObject.optInt(KEY.FOLLOWEE_COUNT));
 			setGoodCount(jsonObject.optInt(KEY.GOOD_COUNT));
-			setReceicedGoodCount(jsonObject.optInt(KEY.RECEIVED_GOOD_COUNT));
+			setReceivedGoodCount(jsonObject.optInt(KEY.RECEIVED_GOOD_COUNT));
 			// Filled from "favorite_count", the string behind FAVOR_PIC_COUNT.
 			setFavoritesCount(jsonObject.optInt(KEY.FAVOR_PIC_COUNT));
 			setOnline(jsonObject.optBoolean(KEY.IS_ONLINE));
@@ -271,13 +271,13 @@ public class UserSummary extends User {
 				e.printStackTrace();
 			}
 
-			setOriginalBackgroundUrl(jsonObject.optString(KEY.ORIGIAL_BACKGROUND_URL));
+			setOriginalBackgroundUrl(jsonObject.optString(KEY.ORIGINAL_BACKGROUND_URL));
 
-			setOriginalThumbnailUrl(jsonObject.optString(KEY.ORIGIAL_THUMBNAIL_URL));
+			setOriginalThumbnailUrl(jsonObject.optString(KEY.ORIGINAL_THUMBNAIL_URL));
 
-			setWebpOriginalBackgroundUrl(jsonObject.optString(KEY.WEBP_ORIGIAL_BACKGROUND_URL));
+			setWebpOriginalBackgroundUrl(jsonObject.optString(KEY.WEBP_ORIGINAL_BACKGROUND_URL));
 
-			setWebpOriginalThumbnailUrl(jsonObject.optString(KEY.WEBP_ORIGIAL_THUMBNAIL_URL));
+			setWebpOriginalThumbnailUrl(jsonObject.optString(KEY.WEBP_ORIGINAL_THUMBNAIL_URL));
 		}
 	}
 
@@ -297,7 +297,7 @@ public class UserSummary extends User {
 		jsonObject.put(KEY.LAST_LOGIN, getLastestLoginDate());
 		jsonObject.put(KEY.LAST_LOGIN_LANGUAGE, getLastestLoginLanguage());
 		jsonObject.put(KEY.THIRD_DISPLAY_NAME, getThirdDisplayName());
-		jsonObject.put(KEY.TUDING_VERIFYINFO, getVerifiedInfoBytuding());
+		jsonObject.put(KEY.TUDING_VERIFYINFO, getVerifiedInfoByTuding());
 		jsonObject.put(KEY.QQ_VERIFYINFO, getVerifiedInfoByQq());
 		jsonObject.put(KEY.SINA_VERIFYINFO, getVerifiedInfoBySina());
 		jsonObject.put(KEY.LOCDESC, getLocdesc());
@@ -310,12 +310,12 @@ public class UserSummary extends User {
 		jsonObject.put(KEY.PLACE_COUNT, getPlacesCount());
 		jsonObject.put(KEY.FOLLOWEE_COUNT, getFolloweeCount());
 		jsonObject.put(KEY.GOOD_COUNT, getGoodCount());
-		jsonObject.put(KEY.RECEIVED_GOOD_COUNT, getReceicedGoodCount());
+		jsonObject.put(KEY.RECEIVED_GOOD_COUNT, getReceivedGoodCount());
 		jsonObject.put(KEY.FAVOR_PIC_COUNT, getFavoritesCount());
 		jsonObject.put(KEY.IS_ONLINE, isOnline());
 		jsonObject.put(KEY.IS_FOLLOW, isFollow());
 		jsonObject.put(KEY.IS_LOCK, isLock());
-		jsonObject.put(KEY.IS_TWO_WAY, isTowWay());
+		jsonObject.put(KEY.IS_TWO_WAY, isTwoWay());
 		jsonObject.put(KEY.IS_FIRST_LOGIN, isFirstLogin());
 		jsonObject.put(KEY.IS_BEING_FOLLOWED, isBeingFollowed());
 		jsonObject.put(KEY.IS_BLOCK, isBlock());
@@ -330,10 +330,10 @@ public class UserSummary extends User {
 					.reconvert());
 		}
 
-		jsonObject.put(KEY.ORIGIAL_BACKGROUND_URL, getOriginalBackgroundUrl());
-		jsonObject.put(KEY.ORIGIAL_THUMBNAIL_URL, getOriginalThumbnailUrl());
-		jsonObject.put(KEY.WEBP_ORIGIAL_BACKGROUND_URL, getWebpOriginalBackgroundUrl());
-		jsonObject.put(KEY.WEBP_ORIGIAL_THUMBNAIL_URL, getWebpOriginalThumbnailUrl());
+		jsonObject.put(KEY.ORIGINAL_BACKGROUND_URL, getOriginalBackgroundUrl());
+		jsonObject.put(KEY.ORIGINAL_THUMBNAIL_URL, getOriginalThumbnailUrl());
+		jsonObject.put(KEY.WEBP_ORIGINAL_BACKGROUND_URL, getWebpOriginalBackgroundUrl());
+		jsonObject.put(KEY.WEBP_ORIGINAL_THUMBNAIL_URL, getWebpOriginalThumbnailUrl());
 
 		return jsonObject;
 	}
@@ -351,32 +351,32 @@ public class UserSummary extends User {
 		dest.writeString(aboutMe);
 		dest.writeString(coinTotal);
 		dest.writeString(registrationDate);
-		dest.writeString(lastestLoginDate);
-		dest.writeString(lastestLoginLanguage);
+		dest.writeString(latestLoginDate);
+		dest.writeString(latestLoginLanguage);
 		dest.writeString(thirdDisplayName);
-		dest.writeString(verifiedInfoBytuding);
+		dest.writeString(verifiedInfoByTuding);
 		dest.writeString(verifiedInfoByQq);
 		dest.writeString(verifiedInfoBySina);
 		dest.writeString(locdesc);
 		dest.writeString(distance);
 		dest.writeDouble(latitude);
 		dest.writeDouble(longitude);
-		dest.writeInt(isHiddenMyLocation ? 1 : 0);
+		dest.writeInt(isHiddenMyLocation ? BOOLEAN_TRUE : BOOLEAN_FALSE);
 		dest.writeInt(fansCount);
 		dest.writeInt(placesCount);
 		dest.writeInt(followeeCount);
 		dest.writeInt(goodCount);
-		dest.writeInt(receicedGoodCount);
+		dest.writeInt(receivedGoodCount);
 		dest.writeInt(favoritesCount);
-		dest.writeInt(isOnline ? 1 : 0);
-		dest.writeInt(isFollow ? 1 : 0);
-		dest.writeInt(isLock ? 1 : 0);
-		dest.writeInt(isTowWay ? 1 : 0);
-		dest.writeInt(isFirstLogin ? 1 : 0);
-		dest.writeInt(isBeingFollowed ? 1 : 0);
-		dest.writeInt(isBlock ? 1 : 0);
-		dest.writeInt(isBeingBlocked ? 1 : 0);
-		dest.writeInt(hasInterests ? 1 : 0);
+		dest.writeInt(isOnline ? BOOLEAN_TRUE : BOOLEAN_FALSE);
+		dest.writeInt(isFollow ? BOOLEAN_TRUE : BOOLEAN_FALSE);
+		dest.writeInt(isLock ? BOOLEAN_TRUE : BOOLEAN_FALSE);
+		dest.writeInt(isTwoWay ? BOOLEAN_TRUE : BOOLEAN_FALSE);
+		dest.writeInt(isFirstLogin ? BOOLEAN_TRUE : BOOLEAN_FALSE);
+		dest.writeInt(isBeingFollowed ? BOOLEAN_TRUE : BOOLEAN_FALSE);
+		dest.writeInt(isBlock ? BOOLEAN_TRUE : BOOLEAN_FALSE);
+		dest.writeInt(isBeingBlocked ? BOOLEAN_TRUE : BOOLEAN_FALSE);
+		dest.writeInt(hasInterests ? BOOLEAN_TRUE : BOOLEAN_FALSE);
 		dest.writeString(camera);
 		// A null list is written as a null marker and comes back as null.
 		dest.writeParcelable(connectionInfoList, flags);
@@ -401,30 +401,30 @@ public class UserSummary extends User {
 		setLastestLoginDate(source.readString());
 		setLastestLoginLanguage(source.readString());
 		setThirdDisplayName(source.readString());
-		setVerifiedInfoBytuding(source.readString());
+		setVerifiedInfoByTuding(source.readString());
 		setVerifiedInfoByQq(source.readString());
 		setVerifiedInfoBySina(source.readString());
 		setLocdesc(source.readString());
 		setDistance(source.readString());
 		setLatitude(source.readDouble());
 		setLongitude(source.readDouble());
-		setHiddenMyLocation(source.readInt() == 1 ? true : false);
+		setHiddenMyLocation(source.readInt() == BOOLEAN_TRUE);
 		setFansCount(source.readInt());
 		setPlacesCount(source.readInt());
 		setFolloweeCount(source.readInt());
 		setGoodCount(source.readInt());
-		setReceicedGoodCount(source.readInt());
+		setReceivedGoodCount(source.readInt());
 		setFavoritesCount(source.readInt());
 		// Only 1 reads as true; any other int gives false.
-		setOnline(source.readInt() == 1 ? true : false);
-		setFollow(source.readInt() == 1 ? true : false);
-		setLock(source.readInt() == 1 ? true : false);
-		setTwoWay(source.readInt() == 1 ? true : false);
-		setFirstLogin(source.readInt() == 1 ? true : false);
-		setBeingFollowed(source.readInt() == 1 ? true : false);
-		setBlock(source.readInt() == 1 ? true : false);
-		setBeingBlocked(source.readInt() == 1 ? true : false);
-		setHasInterests(source.readInt() == 1 ? true : false);
+		setOnline(source.readInt() == BOOLEAN_TRUE);
+		setFollow(source.readInt() == BOOLEAN_TRUE);
+		setLock(source.readInt() == BOOLEAN_TRUE);
+		setTwoWay(source.readInt() == BOOLEAN_TRUE);
+		setFirstLogin(source.readInt() == BOOLEAN_TRUE);
+		setBeingFollowed(source.readInt() == BOOLEAN_TRUE);
+		setBlock(source.readInt() == BOOLEAN_TRUE);
+		setBeingBlocked(source.readInt() == BOOLEAN_TRUE);
+		setHasInterests(source.readInt() == BOOLEAN_TRUE);
 		setCamera(source.readString());
 		// The ConnectionInfoList class loader is passed so the nested Parcelable's class can be
 		// resolved from the app's classes rather than the framework default loader.
@@ -469,19 +469,19 @@ public class UserSummary extends User {
 	}
 
 	public String getLastestLoginDate() {
-		return lastestLoginDate;
+		return latestLoginDate;
 	}
 
-	public void setLastestLoginDate(String lastestLoginDate) {
-		this.lastestLoginDate = lastestLoginDate;
+	public void setLastestLoginDate(String latestLoginDate) {
+		this.latestLoginDate = latestLoginDate;
 	}
 
 	public String getLastestLoginLanguage() {
-		return lastestLoginLanguage;
+		return latestLoginLanguage;
 	}
 
-	public void setLastestLoginLanguage(String lastestLoginLanguage) {
-		this.lastestLoginLanguage = lastestLoginLanguage;
+	public void setLastestLoginLanguage(String latestLoginLanguage) {
+		this.latestLoginLanguage = latestLoginLanguage;
 	}
 
 	public String getThirdDisplayName() {
@@ -492,12 +492,12 @@ public class UserSummary extends User {
 		this.thirdDisplayName = thirdDisplayName;
 	}
 
-	public String getVerifiedInfoBytuding() {
-		return verifiedInfoBytuding;
+	public String getVerifiedInfoByTuding() {
+		return verifiedInfoByTuding;
 	}
 
-	public void setVerifiedInfoBytuding(String verifiedInfoBytuding) {
-		this.verifiedInfoBytuding = verifiedInfoBytuding;
+	public void setVerifiedInfoByTuding(String verifiedInfoByTuding) {
+		this.verifiedInfoByTuding = verifiedInfoByTuding;
 	}
 
 	public String getVerifiedInfoByQq() {
@@ -588,12 +588,12 @@ public class UserSummary extends User {
 		this.goodCount = goodCount;
 	}
 
-	public int getReceicedGoodCount() {
-		return receicedGoodCount;
+	public int getReceivedGoodCount() {
+		return receivedGoodCount;
 	}
 
-	public void setReceicedGoodCount(int receicedGoodCount) {
-		this.receicedGoodCount = receicedGoodCount;
+	public void setReceivedGoodCount(int receivedGoodCount) {
+		this.receivedGoodCount = receivedGoodCount;
 	}
 
 	public int getFavoritesCount() {
@@ -628,20 +628,20 @@ public class UserSummary extends User {
 		this.isLock = isLock;
 	}
 
-	public boolean isTowWay() {
-		return isTowWay;
+	public boolean isTwoWay() {
+		return isTwoWay;
 	}
 
-	public void setTwoWay(boolean isTowWay) {
-		this.isTowWay = isTowWay;
+	public void setTwoWay(boolean isTwoWay) {
+		this.isTwoWay = isTwoWay;
 	}
 
 	public boolean isFirstLogin() {
 		return isFirstLogin;
 	}
 
-	public void setFirstLogin(boolean isFristLogin) {
-		this.isFirstLogin = isFristLogin;
+	public void setFirstLogin(boolean isFirstLogin) {
+		this.isFirstLogin = isFirstLogin;
 	}
 
 	public boolean isBeingFollowed() {

@@ -52,7 +52,7 @@ public class AndroidUtils {
 	/**
 	 * True when there is an active network and it is connected.
 	 */
-	public static boolean isNetworkAviliable(Context context) {
+	public static boolean isNetworkAvailable(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
 		return info != null && info.isConnected();

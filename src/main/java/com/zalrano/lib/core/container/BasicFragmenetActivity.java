@@ -27,9 +27,9 @@ import java.lang.ref.WeakReference;
  * copy of the message reaches uiUpdateHandleMessage on the UI thread.
  */
 public abstract class BasicFragmenetActivity extends FragmentActivity{  
-	private HandlerThread _handleThread;
-	private Handler _handle;
-	private Handler _uiHandle;
+	private HandlerThread workThread;
+	private Handler workHandler;
+	private Handler uiHandler;
 	
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
 		
@@ -44,14 +44,14 @@ public abstract class BasicFragmenetActivity extends FragmentActivity{
 				}else{
 					// A device without wifi or ethernet has no info for it, which counts as UNKNOWN.
 					NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-					NetworkInfo enInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET);
+					NetworkInfo ethernetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET);
 					NetworkInfo.State wifiState = wifiInfo == null ? NetworkInfo.State.UNKNOWN : wifiInfo.getState();
-					NetworkInfo.State enState = enInfo == null ? NetworkInfo.State.UNKNOWN : enInfo.getState();
-					if (NetworkInfo.State.CONNECTED == wifiState || NetworkInfo.State.CONNECTED == enState) {
+					NetworkInfo.State ethernetState = ethernetInfo == null ? NetworkInfo.State.UNKNOWN : ethernetInfo.getState();
+					if (NetworkInfo.State.CONNECTED == wifiState || NetworkInfo.State.CONNECTED == ethernetState) {
 						// 已连接，无需提示
-					}else if (NetworkInfo.State.CONNECTING == wifiState || NetworkInfo.State.CONNECTING == enState) {
+					}else if (NetworkInfo.State.CONNECTING == wifiState || NetworkInfo.State.CONNECTING == ethernetState) {
 						Log.e("BasicFragmentActivity", "net work connecting...");
-						Toast.makeText(context, "网络：" + activeNetinfo.getTypeName() + "--" + enState.toString(), Toast.LENGTH_SHORT).show();
+						Toast.makeText(context, "网络：" + activeNetinfo.getTypeName() + "--" + ethernetState.toString(), Toast.LENGTH_SHORT).show();
 					} else {
 						Toast.makeText(context, getResources().getString(R.string.info_no_network_connection), Toast.LENGTH_SHORT).show();
 					}
@@ -65,7 +65,7 @@ public abstract class BasicFragmenetActivity extends FragmentActivity{
 		super.onCreate(savedInstanceState);
 		//加入ConnectivityManager.CONNECTIVITY_ACTION监听，监听网络变化
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		// Registered here and unregistered in onDestroy; keep the two paired, since unregistering
 		// a receiver that was never registered throws.
 		registerReceiver(receiver, filter);
@@ -79,40 +79,40 @@ public abstract class BasicFragmenetActivity extends FragmentActivity{
 			unregisterReceiver(receiver);
 		}
 		// The background looper ends with the screen, so no screen leaves its thread running.
-		_handleThread.quit();
+		workThread.quit();
 		
 	}
 	
 	protected final void initHandle(){
 		// The no-arg Handler binds to the calling thread's looper, which is the main thread when
 		// called from onCreate.
-		_uiHandle = new UiHandler(this);
-		_handleThread = new HandlerThread("Time-consuming_handle");
+		uiHandler = new UiHandler(this);
+		workThread = new HandlerThread("Time-consuming_handle");
 		// start() must come before getLooper(), which blocks until the thread's looper exists.
-		_handleThread.start();
-		_handle = new ThreadHandler(_handleThread.getLooper());
+		workThread.start();
+		workHandler = new ThreadHandler(workThread.getLooper());
 	}
 	
 	/**
 	 * Returns false until initHandle has run; otherwise returns the result of Handler.sendMessage.
 	 */
 	public boolean sendTimeConsuming(Message msg){
-		return _handle == null ? false : _handle.sendMessage(msg);
+		return workHandler == null ? false : workHandler.sendMessage(msg);
 	}
 	
 	public boolean sendUiUpdateMessage(Message msg){
-		return _uiHandle == null ? false : _uiHandle.sendMessage(msg);
+		return uiHandler == null ? false : uiHandler.sendMessage(msg);
 	}
 	
 	protected void handlePost(Runnable r){
-		if(_uiHandle != null){
-			_uiHandle.post(r);
+		if(uiHandler != null){
+			uiHandler.post(r);
 		}
 	}
 	
 	protected void handleDelayPost(Runnable r,long delayMillis){
-		if(_uiHandle != null){
-			_uiHandle.postDelayed(r, delayMillis);
+		if(uiHandler != null){
+			uiHandler.postDelayed(r, delayMillis);
 		}
 	}
 	
@@ -136,8 +136,8 @@ public abstract class BasicFragmenetActivity extends FragmentActivity{
 				// afterwards, so a copy is sent instead of msg itself.
 				Message m = new Message();
 				m.copyFrom(msg);
-				if(_uiHandle != null){
-					_uiHandle.sendMessage(m);
+				if(uiHandler != null){
+					uiHandler.sendMessage(m);
 				}
 			}
 		}
@@ -148,16 +148,16 @@ public abstract class BasicFragmenetActivity extends FragmentActivity{
 		 * Held weakly so queued messages do not keep a finished activity alive. Messages that
 		 * arrive after the activity is collected are dropped.
 		 */
-		private WeakReference<BasicFragmenetActivity> bfa;
+		private WeakReference<BasicFragmenetActivity> activityRef;
 
-		public UiHandler(BasicFragmenetActivity bfa) {
-			this.bfa = new WeakReference<BasicFragmenetActivity>(bfa);
+		public UiHandler(BasicFragmenetActivity activity) {
+			this.activityRef = new WeakReference<BasicFragmenetActivity>(activity);
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
 			// 在UI线程执行的操作
-			BasicFragmenetActivity activity = bfa.get();
+			BasicFragmenetActivity activity = activityRef.get();
 			if (activity != null) {
 				activity.uiUpdateHandleMessage(msg);
 			}

@@ -78,14 +78,14 @@ public abstract class V2ListBaseClass extends ParcelConversionable implements
 		// Write order is flag as 1 or 0, total, sinceId, then the list. readFromParcel and
 		// subclass overrides must read in this same order. A null list goes as writeList's null
 		// marker and reads back as null.
-		dest.writeInt(isHaveNextPage()?1:0);
+		dest.writeInt(isHaveNextPage() ? BOOLEAN_TRUE : BOOLEAN_FALSE);
 		dest.writeInt(getTotal());
 		dest.writeString(getSinceId());
 		dest.writeList(getList());
 	}
 	public void readFromParcel(Parcel parcel) {
 		// Only 1 maps to true. The list is left for the subclass to read after these three fields.
-		setHaveNextPage(parcel.readInt()==1?true:false);
+		setHaveNextPage(parcel.readInt() == BOOLEAN_TRUE);
 		setTotal(parcel.readInt());
 		setSinceId(parcel.readString());
 	}
