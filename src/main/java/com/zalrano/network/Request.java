@@ -3,6 +3,7 @@ package com.zalrano.network;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.zalrano.constant.ErrorCode;
 import com.zalrano.network.model.JSONResponceErrorModel;
 import com.zalrano.network.model.NetworkModel;
 import com.zalrano.network.observer.RequestObserver;
@@ -180,7 +181,7 @@ public abstract class Request extends AsyncTask<NetworkModel, Integer, NetworkMo
 		URL u = new URL(getUrl());
 		conn = (HttpURLConnection) u.openConnection();
 		if(conn == null) {
-			notifyObserver(new JSONResponceErrorModel("Null Connection", JSONResponceErrorModel.LEVEL_KEY.ERROR, 1005));
+			notifyObserver(new JSONResponceErrorModel("Null Connection", JSONResponceErrorModel.LEVEL_KEY.ERROR, ErrorCode.EXCEPTION_CONNECTIONCLOSEDEXCEPTION));
 			return false;
 		}
 		conn.setDoInput(true);
@@ -213,10 +214,10 @@ public abstract class Request extends AsyncTask<NetworkModel, Integer, NetworkMo
 		baos = new ByteArrayOutputStream();
 		
 		// is compressed data
-		String enconding = conn.getContentEncoding();
+		String encoding = conn.getContentEncoding();
 		// Bodies whose Content-Encoding mentions gzip are inflated while read. Any other encoding
 		// is returned exactly as received.
-		if(enconding != null && enconding.indexOf("gzip") != -1) {
+		if(encoding != null && encoding.indexOf("gzip") != -1) {
 			zin = new GZIPInputStream(in);
             while ((nReadBytes = zin.read(buffer)) != -1) {
             	// if the client want to cancel request

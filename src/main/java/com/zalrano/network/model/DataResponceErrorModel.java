@@ -87,8 +87,7 @@ public class DataResponceErrorModel implements NetworkModel {
 		}
 		
 		public DataResponceErrorModel build() {
-			DataResponceErrorModel noadrm = new DataResponceErrorModel(this);
-			return noadrm;
+			return new DataResponceErrorModel(this);
 		}
 	}
 	

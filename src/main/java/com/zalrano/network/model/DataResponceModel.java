@@ -80,8 +80,7 @@ public class DataResponceModel implements NetworkModel {
 		}
 		
 		public DataResponceModel build() {
-			DataResponceModel noadrm = new DataResponceModel(this);
-			return noadrm;
+			return new DataResponceModel(this);
 		}
 	}
 }

@@ -130,8 +130,7 @@ public class JSONResponceErrorModel extends JSONResponceModel {
     public static final Parcelable.Creator<JSONResponceErrorModel> CREATOR =
 		new Parcelable.Creator<JSONResponceErrorModel>() {
         	public JSONResponceErrorModel createFromParcel(Parcel source) {
-        		JSONResponceErrorModel parcel = new JSONResponceErrorModel(source); 
-        		return parcel;
+        		return new JSONResponceErrorModel(source);
         	}
 
         public JSONResponceErrorModel[] newArray(int size) {

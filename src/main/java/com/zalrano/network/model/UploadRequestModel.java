@@ -17,12 +17,12 @@ public class UploadRequestModel implements NetworkModel {
      */
     public static final String BOUNDARY_STRING = "ZalraNo_BLACKBERRY";
     public static final byte[] BOUNDARY_BYTES = BOUNDARY_STRING.getBytes();
-    public static final byte[] SPARATOR = "--".getBytes();
+    public static final byte[] SEPARATOR = "--".getBytes();
     public static final byte[] LINE = "\r\n".getBytes();
     public static final String DISPOSITION = "Content-Disposition: form-data; name=";
     public static final String CONTENTTYPE = "Content-Type: image/jpeg";
 
-    public static final String INDENTIFIER = "\"UPLOAD_IDENTIFIER\"";
+    public static final String IDENTIFIER = "\"UPLOAD_IDENTIFIER\"";
     public static final String JSON = "\"json\"";
     /**
      * The file name and part name are fixed, so every upload is sent as a0.jpg whatever the data
@@ -51,7 +51,7 @@ public class UploadRequestModel implements NetworkModel {
      * </pre>
      * 
      */
-    private byte[] recovent() {
+    private byte[] reconvert() {
 
         // Returns null instead of throwing when a write fails, so callers must check for null.
         ByteArrayOutputStream baos = null;
@@ -62,17 +62,17 @@ public class UploadRequestModel implements NetworkModel {
             baos = new ByteArrayOutputStream();
             out = new DataOutputStream(baos);
 
-            out.write(SPARATOR);
+            out.write(SEPARATOR);
             out.write(BOUNDARY_BYTES);
             out.write(LINE);
             out.write(DISPOSITION.getBytes("UTF-8"));
-            out.write(INDENTIFIER.getBytes("UTF-8"));
+            out.write(IDENTIFIER.getBytes("UTF-8"));
             out.write(LINE);
             out.write(LINE);
             out.write(getUid().getBytes("UTF-8"));
             out.write(LINE);
 
-            out.write(SPARATOR);
+            out.write(SEPARATOR);
             out.write(BOUNDARY_BYTES);
             out.write(LINE);
             out.write(DISPOSITION.getBytes("UTF-8"));
@@ -82,7 +82,7 @@ public class UploadRequestModel implements NetworkModel {
             out.write(getRequest().toString().getBytes("UTF-8"));
             out.write(LINE);
 
-            out.write(SPARATOR);
+            out.write(SEPARATOR);
             out.write(BOUNDARY_BYTES);
             out.write(LINE);
             out.write(DISPOSITION.getBytes("UTF-8"));
@@ -99,10 +99,10 @@ public class UploadRequestModel implements NetworkModel {
             // This CRLF is part of the closing delimiter, not of the image. The delimiter must
             // start on its own line.
             out.write(LINE);
-            out.write(SPARATOR);
+            out.write(SEPARATOR);
             out.write(BOUNDARY_BYTES);
             // The trailing "--" marks the last boundary. No CRLF follows it.
-            out.write(SPARATOR);
+            out.write(SEPARATOR);
             out.flush();
             // The stream is closed here and again in finally. A second close has no effect, and
             // toByteArray still works after close.
@@ -177,6 +177,6 @@ public class UploadRequestModel implements NetworkModel {
     @Override
     public byte[] toByteArray() {
 
-        return recovent();
+        return reconvert();
     }
 }

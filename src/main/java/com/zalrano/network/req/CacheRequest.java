@@ -2,6 +2,7 @@ package com.zalrano.network.req;
 
 import android.content.res.Configuration;
 
+import com.zalrano.constant.ErrorCode;
 import com.zalrano.network.RequestArgument;
 import com.zalrano.network.model.JSONResponceErrorModel;
 
@@ -23,8 +24,8 @@ public class CacheRequest extends DataRequest {
 				// A null configuration is reported to the observer as code 3004, not thrown.
 				notifyObserver(new JSONResponceErrorModel(
 						"Configuration is null.",
-						16,
-						3004));
+						JSONResponceErrorModel.LEVEL_KEY.ERROR,
+						ErrorCode.REQUEST_CACHE_NO_ARGUMENT));
 			}
 		} finally {
 			// Runs whether or not an error model was sent.

@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.zalrano.constant.ErrorCode;
 import com.zalrano.network.Request;
 import com.zalrano.network.RequestArgument;
 import com.zalrano.network.STATUS;
@@ -86,7 +87,7 @@ public class DataRequest extends Request {
                 if (getRequestStatus() == STATUS.RUNNING) {
                     // For non-200 responses the HTTP code itself becomes the error code; result is
                     // passed as is and is null unless set earlier.
-                    JSONResponceErrorModel jsonErrorModel = new JSONResponceErrorModel("", 16, responseCode);
+                    JSONResponceErrorModel jsonErrorModel = new JSONResponceErrorModel("", JSONResponceErrorModel.LEVEL_KEY.ERROR, responseCode);
                     notifyObserver(new DataResponceErrorModel.Builder(((DataRequestModel) getModel()).getId(), result,
                             jsonErrorModel, updateView.get()).setClazz(getClazz()).build());
                 }
@@ -97,7 +98,7 @@ public class DataRequest extends Request {
             // 1000.
             if (getRequestStatus() == STATUS.RUNNING) {
                 JSONResponceErrorModel jsonErrorModel = new JSONResponceErrorModel(e.toString(),
-                        32, 1001);
+                        JSONResponceErrorModel.LEVEL_KEY.EXCEPTION, ErrorCode.EXCEPTION_IOEXCEPTION);
                 notifyObserver(new DataResponceErrorModel.Builder(((DataRequestModel) getModel()).getId(), result,
                         jsonErrorModel, updateView.get()).setClazz(getClazz()).build());
             }
@@ -106,7 +107,7 @@ public class DataRequest extends Request {
             e.printStackTrace();
             if (getRequestStatus() == STATUS.RUNNING) {
                 JSONResponceErrorModel jsonErrorModel = new JSONResponceErrorModel(e.toString(),
-                        32, 1000);
+                        JSONResponceErrorModel.LEVEL_KEY.EXCEPTION, ErrorCode.EXCEPTION);
                 notifyObserver(new DataResponceErrorModel.Builder(((DataRequestModel) getModel()).getId(), result,
                         jsonErrorModel, updateView.get()).setClazz(getClazz()).build());
             }

@@ -2,9 +2,11 @@ package com.zalrano.network.req;
 
 import android.util.Log;
 
+import com.zalrano.constant.ErrorCode;
 import com.zalrano.network.Request;
 import com.zalrano.network.RequestArgument;
 import com.zalrano.network.STATUS;
+import com.zalrano.network.model.JSONModel;
 import com.zalrano.network.model.JSONResponceErrorModel;
 import com.zalrano.network.model.JSONResponceModel;
 
@@ -64,40 +66,39 @@ public class JSONRequest extends Request {
                     JSONResponceModel jsonResponceModel;
                     if (jsonObject == null) {
                         jsonResponceModel = new JSONResponceErrorModel("[buffer][" + new String(buffer) + "][" + conn.getURL()
-                                + "]" + new String(buffer), 16,
-                                3003);
-                    } else if (jsonObject.has("rsp")) {
+                                + "]" + new String(buffer), JSONResponceErrorModel.LEVEL_KEY.ERROR,
+                                ErrorCode.REQUEST_JSON_MODEL_PARSER_EXCEPTION);
+                    } else if (jsonObject.has(JSONModel.KEY.RSP)) {
                         // rsp 1 builds the clazz model from "data" (missing data gives 3002). rsp
                         // 0 converts the whole object into an error model with level 128. Any
                         // other value gives 3001. A non-numeric rsp throws JSONException, reported
                         // as 1004.
-                        switch (jsonObject.getInt("rsp")) {
-                        case 1:
-                            if (jsonObject.has("data")) {
+                        switch (jsonObject.getInt(JSONModel.KEY.RSP)) {
+                        case JSONModel.VALUE.RSP_SUCCESS:
+                            if (jsonObject.has(JSONModel.KEY.DATA)) {
                                 // clazz must be a JSONResponceModel subclass with a public no-arg
                                 // constructor. Otherwise the cast or instantiation fails and is
                                 // reported as 1000 by the general catch.
-                                jsonResponceModel = (JSONResponceModel) Class.forName(getClazz().getName())
-                                        .newInstance();
-                                jsonResponceModel.convert(jsonObject.getJSONObject("data"));
+                                jsonResponceModel = (JSONResponceModel) getClazz().newInstance();
+                                jsonResponceModel.convert(jsonObject.getJSONObject(JSONModel.KEY.DATA));
                             } else {
                                 jsonResponceModel = new JSONResponceErrorModel("",
-                                        16,
-                                        3002);
+                                        JSONResponceErrorModel.LEVEL_KEY.ERROR,
+                                        ErrorCode.REQUEST_JSON_NULL_DATA);
                             }
                             break;
-                        case 0:
+                        case JSONModel.VALUE.RSP_FAILED:
                             jsonResponceModel = new JSONResponceErrorModel();
                             jsonResponceModel.convert(jsonObject);
-                            ((JSONResponceErrorModel) jsonResponceModel).setLevel(128);
+                            ((JSONResponceErrorModel) jsonResponceModel).setLevel(JSONResponceErrorModel.LEVEL_KEY.NONE);
                             break;
                         default:
-                            jsonResponceModel = new JSONResponceErrorModel("", 16,
-                                    3001);
+                            jsonResponceModel = new JSONResponceErrorModel("", JSONResponceErrorModel.LEVEL_KEY.ERROR,
+                                    ErrorCode.REQUEST_JSON_UNKNOWN_RSP);
                         }
                     } else {
                         jsonResponceModel = new JSONResponceErrorModel("[json]" + jsonObject.toString(),
-                                16, 3003);
+                                JSONResponceErrorModel.LEVEL_KEY.ERROR, ErrorCode.REQUEST_JSON_MODEL_PARSER_EXCEPTION);
                     }
                     if (getRequestStatus() == STATUS.RUNNING) {
                         Log.e(TAG, "response data -> " + new String(buffer));
@@ -119,11 +120,11 @@ public class JSONRequest extends Request {
                     JSONResponceModel jsonResponceModel = null;
                     if (jsonObject == null) {
                         jsonResponceModel = new JSONResponceErrorModel("[buffer][" + new String(buffer) + "][" + conn.getURL()
-                                + "]" + new String(buffer), 16,
-                                3003);
+                                + "]" + new String(buffer), JSONResponceErrorModel.LEVEL_KEY.ERROR,
+                                ErrorCode.REQUEST_JSON_MODEL_PARSER_EXCEPTION);
                     } else {
                         jsonResponceModel = new JSONResponceErrorModel("[" + responseCode + "]" + jsonObject.toString(),
-                                16, responseCode);
+                                JSONResponceErrorModel.LEVEL_KEY.ERROR, responseCode);
                     }
                     if (getRequestStatus() == STATUS.RUNNING) {
                         notifyObserver(jsonResponceModel);
@@ -133,25 +134,25 @@ public class JSONRequest extends Request {
             }
 
         } catch (SocketTimeoutException e) {
-            notifyObserver(new JSONResponceErrorModel(e.toString(), 32,
-                    1009));
+            notifyObserver(new JSONResponceErrorModel(e.toString(), JSONResponceErrorModel.LEVEL_KEY.EXCEPTION,
+                    ErrorCode.EXCEPTION_SOCKET_TIMEOUT));
             e.printStackTrace();
         } catch (java.net.SocketException e) {
-            notifyObserver(new JSONResponceErrorModel(e.toString(), 32,
-                    1009));
+            notifyObserver(new JSONResponceErrorModel(e.toString(), JSONResponceErrorModel.LEVEL_KEY.EXCEPTION,
+                    ErrorCode.EXCEPTION_SOCKET_TIMEOUT));
             e.printStackTrace();
         } catch (java.net.UnknownHostException e) {
-            notifyObserver(new JSONResponceErrorModel(e.toString(), 32,
-                    1007));
+            notifyObserver(new JSONResponceErrorModel(e.toString(), JSONResponceErrorModel.LEVEL_KEY.EXCEPTION,
+                    ErrorCode.EXCEPTION_CONNECTION_NULL));
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
-            notifyObserver(new JSONResponceErrorModel(e.toString(), 32,
-                    1004));
+            notifyObserver(new JSONResponceErrorModel(e.toString(), JSONResponceErrorModel.LEVEL_KEY.EXCEPTION,
+                    ErrorCode.EXCEPTION_JSONEXCEPTION));
         } catch (Exception e) {
             e.printStackTrace();
-            notifyObserver(new JSONResponceErrorModel(e.toString(), 32,
-                    1000));
+            notifyObserver(new JSONResponceErrorModel(e.toString(), JSONResponceErrorModel.LEVEL_KEY.EXCEPTION,
+                    ErrorCode.EXCEPTION));
         } finally {
             destroyed();
         }

@@ -61,7 +61,7 @@ public class GoodAddResponceData extends JSONResponceModel {
         // The write order must match readFromParcel: state, totalNum, then commentGood as an int.
         dest.writeInt(getState());
         dest.writeInt(getTotalNum());
-        dest.writeInt(isCommentGood() ? 1 : 0);
+        dest.writeInt(isCommentGood() ? BOOLEAN_TRUE : BOOLEAN_FALSE);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class GoodAddResponceData extends JSONResponceModel {
         setState(source.readInt());
         setTotalNum(source.readInt());
         // Only 1 reads back as true, matching the 1/0 written above.
-        setCommentGood(source.readInt() == 1);
+        setCommentGood(source.readInt() == BOOLEAN_TRUE);
     }
 
     public static final Parcelable.Creator<GoodAddResponceData> CREATOR = new Parcelable.Creator<GoodAddResponceData>() {

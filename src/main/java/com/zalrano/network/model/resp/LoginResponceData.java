@@ -150,7 +150,7 @@ public class LoginResponceData extends JSONResponceModel {
             } catch (NumberFormatException e) {
 
             }
-            changedDisplayName = (ret == 1) ? true : false;
+            changedDisplayName = ret == 1;
         }
 
         if (in.has(IS_OPEN_SINA_INVITE)) {
@@ -160,7 +160,7 @@ public class LoginResponceData extends JSONResponceModel {
             } catch (NumberFormatException e) {
 
             }
-            isOpenSinaInvite = (ret == 1) ? true : false;
+            isOpenSinaInvite = ret == 1;
         }
 
         if (in.has(MSGTYPE)) {
@@ -202,7 +202,7 @@ public class LoginResponceData extends JSONResponceModel {
             } catch (NumberFormatException e) {
 
             }
-            isFirstLogin = (ret == 1) ? true : false;
+            isFirstLogin = ret == 1;
         }
     }
 

@@ -110,7 +110,7 @@ public class V2AdvDetailResponceData extends JSONResponceModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        dest.writeInt(isHaveNextPage() ? 1 : 0);
+        dest.writeInt(isHaveNextPage() ? BOOLEAN_TRUE : BOOLEAN_FALSE);
         dest.writeInt(getTotal());
         dest.writeString(getSinceId());
         dest.writeString(getUpdateTime());
@@ -133,7 +133,7 @@ public class V2AdvDetailResponceData extends JSONResponceModel {
         }
         photos = tempPhotos;
         // Only 1 restores true.
-        haveNextPage = (source.readInt() == 1);
+        haveNextPage = (source.readInt() == BOOLEAN_TRUE);
         total = source.readInt();
         sinceId = source.readString();
         updateTime = source.readString();

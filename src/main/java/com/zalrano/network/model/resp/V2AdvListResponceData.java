@@ -91,7 +91,7 @@ public class V2AdvListResponceData extends JSONResponceModel {
 		// through this class's class loader.
 		dest.writeList(getList());
 		dest.writeInt(getTotal());
-		dest.writeInt(isHasNext() ? 1 : 0);
+		dest.writeInt(isHasNext() ? BOOLEAN_TRUE : BOOLEAN_FALSE);
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public class V2AdvListResponceData extends JSONResponceModel {
 				.getClassLoader()));
 
 		setTotal(source.readInt());
-		setHasNext(source.readInt() == 1);
+		setHasNext(source.readInt() == BOOLEAN_TRUE);
 	}
 
 	public int getTotal() {

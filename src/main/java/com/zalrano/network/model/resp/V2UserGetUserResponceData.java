@@ -52,7 +52,7 @@ public class V2UserGetUserResponceData extends JSONResponceModel {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		// A 1 or 0 first tells the reader whether a summary follows.
-		dest.writeInt(getUserSummary() != null ? 1 : 0);
+		dest.writeInt(getUserSummary() != null ? BOOLEAN_TRUE : BOOLEAN_FALSE);
 		if (getUserSummary() != null) {
 			getUserSummary().writeToParcel(dest, flags);
 		}
@@ -61,7 +61,7 @@ public class V2UserGetUserResponceData extends JSONResponceModel {
 	@Override
 	public void readFromParcel(Parcel source) {
 		// Builds a fresh summary and reads it from the parcel when the writer marked one.
-		if (source.readInt() == 1) {
+		if (source.readInt() == BOOLEAN_TRUE) {
 			UserSummary userSummary = new UserSummary();
 			userSummary.readFromParcel(source);
 			setUserSummary(userSummary);

@@ -60,7 +60,7 @@ public class V2UserPhotosResponcceData extends JSONResponceModel {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // A 1 or 0 first tells the reader whether photos follow.
-        dest.writeInt(getPhotos() != null ? 1 : 0);
+        dest.writeInt(getPhotos() != null ? BOOLEAN_TRUE : BOOLEAN_FALSE);
         if (getPhotos() != null){
             getPhotos().writeToParcel(dest, flags);
         }
@@ -68,7 +68,7 @@ public class V2UserPhotosResponcceData extends JSONResponceModel {
 
     @Override
     public void readFromParcel(Parcel source) {
-        if (source.readInt() == 1) {
+        if (source.readInt() == BOOLEAN_TRUE) {
             Photos photos = new Photos();
             photos.readFromParcel(source);
             setPhotos(photos);

@@ -121,8 +121,7 @@ public class AdvListItemData extends JSONResponceModel {
 	public final static Parcelable.Creator<AdvListItemData> CREATOR = new Parcelable.Creator<AdvListItemData>() {
 
 		public AdvListItemData createFromParcel(Parcel in) {
-			AdvListItemData item = new AdvListItemData(in);
-			return item;
+			return new AdvListItemData(in);
 		}
 
 		public AdvListItemData[] newArray(int size) {
@@ -190,23 +189,22 @@ public class AdvListItemData extends JSONResponceModel {
 	 * string is empty, is not valid JSON or holds no photos.
 	 */
 	public String getUrl(){
-		String return_value = null;
+		String thumbnailUrl = null;
 		if (!TextUtils.isEmpty(getFirstAndSecondList())){
 			Photos photos = new Photos();
 			try{
-				String p =getFirstAndSecondList();
 				// A malformed string ends in the catch below, so the method returns null instead
 				// of throwing.
-				photos.convert(new JSONObject(p));
+				photos.convert(new JSONObject(getFirstAndSecondList()));
 				if (photos.getList() != null && photos.getList().size() > 0) {
 					Photo photo = (Photo) photos.getList().get(0);
-					return_value = photo.getThumbnailUrl();
+					thumbnailUrl = photo.getThumbnailUrl();
 				}
 			}catch (JSONException e){
 				e.printStackTrace();
 			}
 		}
-		return return_value;
+		return thumbnailUrl;
 		
 	}
 }

@@ -37,7 +37,7 @@ public class CountConnect extends JSONResponceModel {
 		        	// is_connected arrives as a string. Only "1" means true; "0" or any other
 		        	// number means false, and a non-numeric value leaves the previous flag
 		        	// unchanged.
-		        	this.isConnected = Integer.parseInt(count.getString(CountConnect.CONNECT_IS_CONNECTED) )== 1 ? true:false;
+		        	this.isConnected = Integer.parseInt(count.getString(CountConnect.CONNECT_IS_CONNECTED)) == 1;
 				} catch (NumberFormatException e) {	
 					e.printStackTrace();
 				}

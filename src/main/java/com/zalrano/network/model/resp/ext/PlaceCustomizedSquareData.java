@@ -28,7 +28,7 @@ public class PlaceCustomizedSquareData extends JSONResponceModel {
 	
 	private String category;
 	
-	private String category_ext;
+	private String categoryExt;
 	
 	private String type;
 	
@@ -78,7 +78,7 @@ public class PlaceCustomizedSquareData extends JSONResponceModel {
 			setCategory(json.getString(KEY.CATEGORY));
 		}
 		if (json.has(KEY.CATEGORY_EXT)) {
-			setCategory_ext(json.getString(KEY.CATEGORY_EXT));
+			setCategoryExt(json.getString(KEY.CATEGORY_EXT));
 		}
 		if (json.has(KEY.TYPE)) {
 			setType(json.getString(KEY.TYPE));
@@ -117,7 +117,7 @@ public class PlaceCustomizedSquareData extends JSONResponceModel {
 		
 		json.put(KEY.ACTIVIY, getActiviy());
 		json.put(KEY.CATEGORY, getCategory());
-		json.put(KEY.CATEGORY_EXT, getCategory_ext());
+		json.put(KEY.CATEGORY_EXT, getCategoryExt());
 		json.put(KEY.TYPE, getType());
 		json.put(KEY.TITLE, getTitle());
 		json.put(KEY.VALUE, getValue());
@@ -143,7 +143,7 @@ public class PlaceCustomizedSquareData extends JSONResponceModel {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(getActiviy());
 		dest.writeString(getCategory());
-		dest.writeString(getCategory_ext());
+		dest.writeString(getCategoryExt());
 		dest.writeString(getType());
 		dest.writeString(getTitle());
 		dest.writeString(getValue());
@@ -154,7 +154,7 @@ public class PlaceCustomizedSquareData extends JSONResponceModel {
 	public void readFromParcel(Parcel source) {
 		setActiviy(source.readString());
 		setCategory(source.readString());
-		setCategory_ext(source.readString());
+		setCategoryExt(source.readString());
 		setType(source.readString());
 		setTitle(source.readString());
 		setValue(source.readString());
@@ -182,13 +182,13 @@ public class PlaceCustomizedSquareData extends JSONResponceModel {
 	}
 
 
-	public String getCategory_ext() {
-		return category_ext;
+	public String getCategoryExt() {
+		return categoryExt;
 	}
 
 
-	public void setCategory_ext(String category_ext) {
-		this.category_ext = category_ext;
+	public void setCategoryExt(String categoryExt) {
+		this.categoryExt = categoryExt;
 	}
 
 
@@ -235,8 +235,7 @@ public class PlaceCustomizedSquareData extends JSONResponceModel {
 	public final static Parcelable.Creator<PlaceCustomizedSquareData> CREATOR = new Parcelable.Creator<PlaceCustomizedSquareData>() {
 
 		public PlaceCustomizedSquareData createFromParcel(Parcel in) {
-			PlaceCustomizedSquareData item = new PlaceCustomizedSquareData(in);
-			return item;
+			return new PlaceCustomizedSquareData(in);
 		}
 
 		public PlaceCustomizedSquareData[] newArray(int size) {
