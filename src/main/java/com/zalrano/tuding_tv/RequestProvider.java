@@ -11,6 +11,7 @@ import com.zalrano.network.Request;
 import com.zalrano.network.RequestFactory;
 import com.zalrano.network.model.DataRequestModel;
 import com.zalrano.network.model.DataResponceModel;
+import com.zalrano.network.model.JSONRequestModel;
 import com.zalrano.network.model.NetworkModelApplyable;
 import com.zalrano.network.model.req.GoodAddRequestData;
 import com.zalrano.network.model.req.LoginRequestData;
@@ -43,11 +44,11 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 public class RequestProvider {
-    public static byte[] readData(String url, int id, NetworkModelApplyable apple) {
+    public static byte[] readData(String url, int id, NetworkModelApplyable applyable) {
         byte[] result = null;
         if (null != url) {
             DataRequestModel requestData = new DataRequestModel(id);
-            DataRequest request = RequestFactory.createDataRequest(url, null, DataResponceModel.class, null, null, apple);
+            DataRequest request = RequestFactory.createDataRequest(url, null, DataResponceModel.class, null, null, applyable);
             request.init(requestData);
             request.execute();
             result = request.getResult();
@@ -55,19 +56,19 @@ public class RequestProvider {
         return result;
     }
 
-    public static final void readData(String url, View applyView, NetworkModelApplyable apple) {
+    public static final void readData(String url, View applyView, NetworkModelApplyable applyable) {
         if (null != url) {
             DataRequestModel requestData = new DataRequestModel(-1);
-            DataRequest request = RequestFactory.createDataRequest(url, null, DataResponceModel.class, null, applyView, apple);
+            DataRequest request = RequestFactory.createDataRequest(url, null, DataResponceModel.class, null, applyView, applyable);
             request.executeOnExecutor(Executors.newCachedThreadPool(LowerMultiThreadFactory.instance()), requestData);
         }
     }
 
-    public static final void readData(String url, ProgressBar progress, View applyView, NetworkModelApplyable apple) {
+    public static final void readData(String url, ProgressBar progress, View applyView, NetworkModelApplyable applyable) {
         if (null != url && null != applyView) {
             DataRequestModel requestData = new DataRequestModel(-1);
             DataRequest request = RequestFactory.createDataRequest(url, null, DataResponceModel.class, progress, applyView,
-                    apple);
+                    applyable);
             request.executeOnExecutor(Executors.newCachedThreadPool(MultiThreadFactory.instance()), requestData);
         }
     }
@@ -78,7 +79,7 @@ public class RequestProvider {
      * @return 网络不可用时返回 false
      */
     public static final boolean login(String userName, String password, boolean isEncrypt, String type,
-            NetworkModelApplyable apple) {
+            NetworkModelApplyable applyable) {
         boolean isSuccess = false;
         LoginRequestData data = new LoginRequestData();
         data.setUsername(userName);
@@ -87,9 +88,9 @@ public class RequestProvider {
         data.setNeedGetArray(new int[] { 1, 1, 1, 1 });
         data.setNtype(type);
         data.setUserAgent(ResourceProvider.getUserAgent());
-        if (true == AndroidUtils.isNetworkAvailable(Program.instance())) {
+        if (AndroidUtils.isNetworkAvailable(Program.instance())) {
             Request request = RequestFactory.createJSONRequest("http://api.photoservice.example/app/index.php", null,
-                    LoginResponceData.class, apple);
+                    LoginResponceData.class, applyable);
             request.executeOnExecutor(Executors.newCachedThreadPool(MultiThreadFactory.instance()), data);
             isSuccess = true;
         }
@@ -101,32 +102,32 @@ public class RequestProvider {
      * 
      * @return 网络不可用时返回 false
      */
-    public static final boolean ssoLogin(String uid, String expires, String type, String accesToken, String refreshToken,
-            NetworkModelApplyable apple) {
+    public static final boolean ssoLogin(String uid, String expires, String type, String accessToken, String refreshToken,
+            NetworkModelApplyable applyable) {
         boolean isSuccess = false;
         SsoLoginRequestData data = new SsoLoginRequestData();
         data.setUid(uid);
         data.setExpire(expires);
         data.setType(type);
-        data.setAccesToken(accesToken);
+        data.setAccessToken(accessToken);
         data.setRefreshToken(refreshToken);
         data.setUserAgent(ResourceProvider.getUserAgent());
-        if (true == AndroidUtils.isNetworkAvailable(Program.instance())) {
+        if (AndroidUtils.isNetworkAvailable(Program.instance())) {
             Request request = RequestFactory.createJSONRequest("http://api.photoservice.example/app/index.php", null,
-                    LoginResponceData.class, apple);
+                    LoginResponceData.class, applyable);
             request.executeOnExecutor(Executors.newCachedThreadPool(MultiThreadFactory.instance()), data);
             isSuccess = true;
         }
         return isSuccess;
     }
 
-    public static void v2UserGetSquareTag(String sid, String type, NetworkModelApplyable apple) {
+    public static void v2UserGetSquareTag(String sid, String type, NetworkModelApplyable applyable) {
         V2UserGetSquareTagRequestData data = new V2UserGetSquareTagRequestData();
         data.setSid(sid);
         data.setType(type);
         data.setUserAgent(ResourceProvider.getUserAgent());
         Request request = RequestFactory.createJSONRequest("http://api.photoservice.example/app/index.php", null,
-                V2UserGetSquareTagResponceData.class, apple);
+                V2UserGetSquareTagResponceData.class, applyable);
         request.executeOnExecutor(Executors.newCachedThreadPool(MultiThreadFactory.instance()), data);
     }
 
@@ -177,20 +178,20 @@ public class RequestProvider {
      * 
      * @param sid
      *            用户登录后的 sid
-     * @param apple
+     * @param applyable
      */
-    public static final void placeCustomizedSquare(String sid, NetworkModelApplyable apple) {
+    public static final void placeCustomizedSquare(String sid, NetworkModelApplyable applyable) {
         PlaceCustomizedSquareRequestData data = new PlaceCustomizedSquareRequestData();
         data.setSid(sid);
         data.setUserAgent(ResourceProvider.getUserAgent(640));
         Request request = RequestFactory.createJSONRequest("http://api.photoservice.example/app/index.php", null,
-                PlaceCustomizedSquareResponceData.class, apple);
+                PlaceCustomizedSquareResponceData.class, applyable);
         request.executeOnExecutor(Executors.newCachedThreadPool(MultiThreadFactory.instance()), data);
     }
 
     public static final boolean placeCustomizedSquareDetails(String sid, String type, String subType, int num,
             String sinceId, double latitude, double longitude, String distance, boolean fromZalrano,
-            NetworkModelApplyable apple) {
+            NetworkModelApplyable applyable) {
         PlaceCustomizedSquareDetailsRequestData data = new PlaceCustomizedSquareDetailsRequestData();
         data.setType(type);
         if (!TextUtils.isEmpty(subType)) {
@@ -202,13 +203,13 @@ public class RequestProvider {
         data.setLongitude(longitude);
         data.setDistance(distance);
         data.setFromZalrano(fromZalrano);
-        data.setMode(1);
+        data.setMode(JSONRequestModel.VALUE.MODE_WIFI);
         data.setSid(sid);
         data.setUserAgent(ResourceProvider.getUserAgent());
         boolean isSuccess = false;
-        if (true == AndroidUtils.isNetworkAvailable(Program.instance())) {
+        if (AndroidUtils.isNetworkAvailable(Program.instance())) {
             Request request = RequestFactory.createJSONRequest("http://api.photoservice.example/app/index.php", null,
-                    PlaceCustomizedSquareDetailsResponceData.class, apple);
+                    PlaceCustomizedSquareDetailsResponceData.class, applyable);
             request.executeOnExecutor(Executors.newCachedThreadPool(MultiThreadFactory.instance()), data);
             isSuccess = true;
         }
@@ -216,32 +217,32 @@ public class RequestProvider {
     }
 
     // 活动列表
-    public static final boolean v2EventList(String sid, int num, String sinceId, String eventId, NetworkModelApplyable apple) {
+    public static final boolean v2EventList(String sid, int num, String sinceId, String eventId, NetworkModelApplyable applyable) {
         boolean isSuccess = false;
         V2EventListRequestData data = new V2EventListRequestData();
         data.setEventId(eventId);
         data.setSinceId(sinceId);
         data.setNum(num);
-        data.setMode(1);
+        data.setMode(JSONRequestModel.VALUE.MODE_WIFI);
         data.setType("follow");
         data.setSid(sid);
         data.setUserAgent(ResourceProvider.getUserAgent());
-        if (true == AndroidUtils.isNetworkAvailable(Program.instance())) {
+        if (AndroidUtils.isNetworkAvailable(Program.instance())) {
             Request request = RequestFactory.createJSONRequest("http://api.photoservice.example/app/index.php", null,
-                    V2EventListResponceData.class, apple);
+                    V2EventListResponceData.class, applyable);
             request.executeOnExecutor(Executors.newCachedThreadPool(MultiThreadFactory.instance()), data);
             isSuccess = true;
         }
         return isSuccess;
     }
 
-    public static final void v2UserGetUser(String uid, String sid, NetworkModelApplyable apple) {
+    public static final void v2UserGetUser(String uid, String sid, NetworkModelApplyable applyable) {
         V2UserGetUserRequestData data = new V2UserGetUserRequestData();
         data.setUid(uid);
         data.setSid(sid);
         data.setUserAgent(ResourceProvider.getUserAgent());
         Request request = RequestFactory.createJSONRequest("http://api.photoservice.example/app/index.php", null,
-                V2UserGetUserResponceData.class, apple);
+                V2UserGetUserResponceData.class, applyable);
         request.executeOnExecutor(Executors.newCachedThreadPool(MultiThreadFactory.instance()), data);
     }
 
@@ -252,9 +253,9 @@ public class RequestProvider {
      * @param sid
      * @param sinceid
      * @param itemCount
-     * @param apple
+     * @param applyable
      */
-    public static final boolean v2UserPhotos(String uid, String sid, String sinceid, int itemCount, NetworkModelApplyable apple) {
+    public static final boolean v2UserPhotos(String uid, String sid, String sinceid, int itemCount, NetworkModelApplyable applyable) {
         boolean isSuccess = false;
         V2UserPhotosRequestData data = new V2UserPhotosRequestData();
         data.setUid(uid);
@@ -262,9 +263,9 @@ public class RequestProvider {
         data.setSinceId(sinceid);
         data.setNum(itemCount);
         data.setUserAgent(ResourceProvider.getUserAgent());
-        if (true == AndroidUtils.isNetworkAvailable(Program.instance())) {
+        if (AndroidUtils.isNetworkAvailable(Program.instance())) {
             Request request = RequestFactory.createJSONRequest("http://api.photoservice.example/app/index.php", null,
-                    V2UserPhotosResponcceData.class, apple);
+                    V2UserPhotosResponcceData.class, applyable);
             request.executeOnExecutor(Executors.newCachedThreadPool(MultiThreadFactory.instance()), data);
             isSuccess = true;
         }
@@ -279,10 +280,10 @@ public class RequestProvider {
      * @param sinceid
      * @param itemCount
      * @param offset
-     * @param apple
+     * @param applyable
      */
     public static final void v2UserGetFollows(String uid, String sid, String sinceid, int itemCount, int offset,
-            NetworkModelApplyable apple) {
+            NetworkModelApplyable applyable) {
         V2UserGetFollowsRequestData data = new V2UserGetFollowsRequestData();
         data.setUid(uid);
         data.setSid(sid);
@@ -291,7 +292,7 @@ public class RequestProvider {
         data.setOffset(offset);
         data.setUserAgent(ResourceProvider.getUserAgent());
         Request request = RequestFactory.createJSONRequest("http://api.photoservice.example/app/index.php", null,
-                Users.class, apple);
+                Users.class, applyable);
         request.executeOnExecutor(Executors.newCachedThreadPool(MultiThreadFactory.instance()), data);
     }
 
@@ -302,9 +303,9 @@ public class RequestProvider {
      * @param uid
      * @param sid
      * @param placeid
-     * @param apple
+     * @param applyable
      */
-    public static final void placeAddGood(String uid, String sid, String placeid, NetworkModelApplyable apple) {
+    public static final void placeAddGood(String uid, String sid, String placeid, NetworkModelApplyable applyable) {
         GoodAddRequestData data = new GoodAddRequestData();
         data.setCanreduce(1);
         data.setSid(sid);
@@ -312,7 +313,7 @@ public class RequestProvider {
         data.setPlaceid(placeid);
         data.setUserAgent(ResourceProvider.getUserAgent());
         Request request = RequestFactory.createJSONRequest("http://api.photoservice.example/app/index.php", null,
-                GoodAddResponceData.class, apple);
+                GoodAddResponceData.class, applyable);
         request.executeOnExecutor(Executors.newCachedThreadPool(MultiThreadFactory.instance()), data);
     }
 
@@ -322,18 +323,18 @@ public class RequestProvider {
      * @param sid
      * @param offset
      * @param num
-     * @param apple
+     * @param applyable
      */
-    public static final boolean v2AdvList(String sid, int offset, int num, NetworkModelApplyable apple) {
+    public static final boolean v2AdvList(String sid, int offset, int num, NetworkModelApplyable applyable) {
         V2AdvListRequestData data = new V2AdvListRequestData();
         data.setOffset(offset);
         data.setNum(num);
         data.setSid(sid);
         data.setUserAgent(ResourceProvider.getUserAgent());
         boolean isSuccess = false;
-        if (true == AndroidUtils.isNetworkAvailable(Program.instance())) {
+        if (AndroidUtils.isNetworkAvailable(Program.instance())) {
             Request request = RequestFactory
-                    .createJSONRequest("http://api.photoservice.example/app/index.php", null, V2AdvListResponceData.class, apple);
+                    .createJSONRequest("http://api.photoservice.example/app/index.php", null, V2AdvListResponceData.class, applyable);
             request.executeOnExecutor(Executors.newCachedThreadPool(MultiThreadFactory.instance()), data);
             isSuccess = true;
         }
@@ -347,9 +348,9 @@ public class RequestProvider {
      * @param advid
      * @param sinceid
      * @param num
-     * @param apple
+     * @param applyable
      */
-    public static boolean v2AdvDetails(String sid, String advid, String sinceid, int num, NetworkModelApplyable apple) {
+    public static boolean v2AdvDetails(String sid, String advid, String sinceid, int num, NetworkModelApplyable applyable) {
         V2AdvDetailRequestData data = new V2AdvDetailRequestData();
         data.setAdvId(advid);
         data.setNum(num);
@@ -357,9 +358,9 @@ public class RequestProvider {
         data.setSinceId(sinceid);
         data.setUserAgent(ResourceProvider.getUserAgent());
         boolean isSuccess = false;
-        if (true == AndroidUtils.isNetworkAvailable(Program.instance())) {
+        if (AndroidUtils.isNetworkAvailable(Program.instance())) {
             Request request = RequestFactory
-                    .createJSONRequest("http://api.photoservice.example/app/index.php", null, V2AdvDetailResponceData.class, apple);
+                    .createJSONRequest("http://api.photoservice.example/app/index.php", null, V2AdvDetailResponceData.class, applyable);
             request.executeOnExecutor(Executors.newCachedThreadPool(MultiThreadFactory.instance()), data);
             isSuccess = true;
         }
@@ -372,16 +373,16 @@ public class RequestProvider {
      * @param uid
      * @param sid
      * @param placeId
-     * @param apple
+     * @param applyable
      */
-    public static void v2PlacePlay(String uid, String sid, String placeId, NetworkModelApplyable apple) {
+    public static void v2PlacePlay(String uid, String sid, String placeId, NetworkModelApplyable applyable) {
         PlacePlayRequestData data = new PlacePlayRequestData();
         data.setUid(uid);
         data.setPlaceId(placeId);
         data.setSid(sid);
         data.setUserAgent(ResourceProvider.getUserAgent());
         Request request = RequestFactory.createJSONRequest("http://api.photoservice.example/app/index.php", null,
-                PlacePlayResponceData.class, apple);
+                PlacePlayResponceData.class, applyable);
         request.executeOnExecutor(Executors.newCachedThreadPool(MultiThreadFactory.instance()), data);
     }
 

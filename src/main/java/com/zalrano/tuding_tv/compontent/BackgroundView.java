@@ -11,18 +11,18 @@ import android.view.View;
 import com.zalrano.tuding_tv.R;
 
 /**
- * A view whose only styled attribute read is index 0 of BackgroundView, kept as radius_size. The
+ * A view whose only styled attribute read is BackgroundView_r, kept as radiusSize. The
  * paints are created only by the constructors that take attributes.
  */
 public class BackgroundView extends View {
 	
-	private Paint p_border;
-	private Paint p_content;
+	private Paint borderPaint;
+	private Paint contentPaint;
 	
-	private int radius_size;
-	private int border_size;
-	private int border_color;
-	private int content_color;
+	private int radiusSize;
+	private int borderSize;
+	private int borderColor;
+	private int contentColor;
 	
 	public BackgroundView(Context context) {
 		super(context);
@@ -33,9 +33,9 @@ public class BackgroundView extends View {
 		Log.e("BackgroundView", "2 param");
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BackgroundView, 0, 0);
 		try {
-			// Index 0 of the styleable array, or 10 when the attribute is absent. The recycle in
+			// The r attribute, or 10 when it is absent. The recycle in
 			// finally runs even if reading throws.
-			radius_size = a.getInteger(0, 10);
+			radiusSize = a.getInteger(R.styleable.BackgroundView_r, 10);
 		}finally {
 			a.recycle();
 		}
@@ -45,10 +45,10 @@ public class BackgroundView extends View {
 	
 	public BackgroundView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		Log.e("BackgroundView", "3 param" + radius_size);
+		Log.e("BackgroundView", "3 param" + radiusSize);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BackgroundView, 0, 0);
 		try {
-			radius_size = a.getInteger(0, 10);
+			radiusSize = a.getInteger(R.styleable.BackgroundView_r, 10);
 		}finally {
 			a.recycle();
 		}
@@ -57,8 +57,8 @@ public class BackgroundView extends View {
 	}
 	
 	protected void init() {
-		p_border = new Paint();
-		p_content = new Paint();
+		borderPaint = new Paint();
+		contentPaint = new Paint();
 	}
 	
 	@Override

@@ -19,19 +19,19 @@ public class SSOSinaLoginControler {
 		String SCOPE = "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write";
 	}
 	
-	private Context _context;
+	private Context mContext;
 	private WeiboAuth mWeiboAuth;
 	private SsoHandler mSsoHandler;
 	
 	public SSOSinaLoginControler(Context context) {
-		_context = context;
+		mContext = context;
 		mWeiboAuth = new WeiboAuth(context, WeiboConstants.APP_KEY, WeiboConstants.REDIRECT_URL, WeiboConstants.SCOPE);
 	}
 	
-	public void anthorize(WeiboAuthListener listener) {
+	public void authorize(WeiboAuthListener listener) {
 		// The context given to the constructor must be an Activity, or this cast throws
 		// ClassCastException. Each call replaces the stored handler.
-		mSsoHandler = new SsoHandler((Activity) _context, mWeiboAuth);
+		mSsoHandler = new SsoHandler((Activity) mContext, mWeiboAuth);
 		mSsoHandler.authorize(listener);
 	}
 	

@@ -32,7 +32,7 @@ public class DatabaseHelper extends SDSQLiteOpenHelper {
 		// If table creation fails, the error is printed and thrown on, so the database is not
 		// marked as version 1 and the next open tries again.
 		try {
-			db.execSQL(LoginAccountTable.CREAT_TABLE);
+			db.execSQL(LoginAccountTable.CREATE_TABLE);
 		}catch(Exception ex) {
 			ex.printStackTrace();
 			throw ex;

@@ -22,14 +22,14 @@ public class LoginAccountBean {
 		SINA("sina2"),
 		QQ("qq2");
 		
-		private final String _value;
+		private final String value;
 		
 		private ACCOUNT_TYPE(String value) {
-			_value = value;
+			this.value = value;
 		}
 		
 		public String getValue() {
-			return _value;
+			return value;
 		}
 		
 		/**
@@ -171,7 +171,7 @@ public class LoginAccountBean {
 		return value1;
 	}
 	
-	public boolean getEncrpt() {
+	public boolean getEncrypt() {
 		// Only the exact string "true" counts. null gives false.
 		return value2 != null && value2.equals("true");
 	}

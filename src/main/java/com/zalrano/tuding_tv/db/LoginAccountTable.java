@@ -15,7 +15,7 @@ public class LoginAccountTable implements DBTable {
 	/**
 	 * lastModified is declared LONG, which SQLite gives numeric affinity.
 	 */
-	public static final String CREAT_TABLE = "CREATE TABLE IF NOT EXISTS login(" +
+	public static final String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS login(" +
 			"id INTEGER PRIMARY KEY AUTOINCREMENT, " +
 			" type TEXT NOT NULL, " +
 			"account TEXT NOT NULL, " +
@@ -26,7 +26,7 @@ public class LoginAccountTable implements DBTable {
 	public static final String FIELD_ID = "id";
 	public static final String FIELD_ACCOUNT = "account";
 	
-	public static final String[] CLOUMN = {
+	public static final String[] COLUMNS = {
 		"id",
 		"type",
 		"account",
@@ -75,7 +75,7 @@ public class LoginAccountTable implements DBTable {
 	}
 
 	@Override
-	public void addDataArray(ArrayList<ContentValueConversionable> data_array) {
+	public void addDataArray(ArrayList<ContentValueConversionable> dataArray) {
 		
 	}
 	

@@ -20,8 +20,7 @@ public class PlaceCustomizedSquareDetailsResponceData extends JSONResponceModel 
 
 		@Override
 		public PlaceCustomizedSquareDetailsResponceData createFromParcel(Parcel source) {
-			PlaceCustomizedSquareDetailsResponceData parcel = new PlaceCustomizedSquareDetailsResponceData(source);
-			return parcel;
+			return new PlaceCustomizedSquareDetailsResponceData(source);
 		}
 
 		@Override
@@ -59,7 +58,7 @@ public class PlaceCustomizedSquareDetailsResponceData extends JSONResponceModel 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		// A 1 or 0 first tells the reader whether photos follow.
-		dest.writeInt(this.getPhotos() != null ? 1 : 0);
+		dest.writeInt(this.getPhotos() != null ? BOOLEAN_TRUE : BOOLEAN_FALSE);
 		if(this.getPhotos() != null) {
 			this.getPhotos().writeToParcel(dest, flags);
 		}
@@ -67,7 +66,7 @@ public class PlaceCustomizedSquareDetailsResponceData extends JSONResponceModel 
 
 	@Override
 	public void readFromParcel(Parcel source) {
-		if(source.readInt() == 1) {
+		if(source.readInt() == BOOLEAN_TRUE) {
 			Photos photos = new Photos();
 			photos.readFromParcel(source);
 			this.setPhotos(photos);

@@ -29,8 +29,7 @@ public class PlaceCustomizedSquareResponceData extends JSONResponceModel {
 
 		@Override
 		public PlaceCustomizedSquareResponceData createFromParcel(Parcel source) {
-			PlaceCustomizedSquareResponceData parcel = new PlaceCustomizedSquareResponceData(source);
-			return parcel;
+			return new PlaceCustomizedSquareResponceData(source);
 		}
 
 		@Override

@@ -20,8 +20,7 @@ public class PlacePlayResponceData extends JSONResponceModel {
 
 		@Override
 		public PlacePlayResponceData createFromParcel(Parcel source) {
-			PlacePlayResponceData parcel = new PlacePlayResponceData(source);
-			return parcel;
+			return new PlacePlayResponceData(source);
 		}
 
 		@Override

@@ -22,13 +22,11 @@ public class V2EventListResponceData extends JSONResponceModel{
 	}
 	
 	private Photos photos;
-	private String evnetId;
+	private String eventId;
 
 	public static final Parcelable.Creator<V2EventListResponceData> CREATOR = new Parcelable.Creator<V2EventListResponceData>() {
 		public V2EventListResponceData createFromParcel(Parcel source) {
-			V2EventListResponceData parcel = new V2EventListResponceData(source);
-
-			return parcel;
+			return new V2EventListResponceData(source);
 		}
 
 		public V2EventListResponceData[] newArray(int size) {
@@ -51,7 +49,7 @@ public class V2EventListResponceData extends JSONResponceModel{
 		cs.convert(jo);
 		setPhotos(cs);				
 		// optString leaves a missing event_id as an empty string, not null.
-		setEvnetId(jo.optString(KEY.EVENT_ID));
+		setEventId(jo.optString(KEY.EVENT_ID));
 	}
 
 	@Override
@@ -59,7 +57,7 @@ public class V2EventListResponceData extends JSONResponceModel{
 		// Requires photos to be set, as convert or readFromParcel leave it. event_id is added to
 		// the photo JSON, mirroring convert.
 		JSONObject jo = getPhotos().reconvert();
-		jo.put(KEY.EVENT_ID, getEvnetId());
+		jo.put(KEY.EVENT_ID, getEventId());
 		return jo;
 	}
 
@@ -67,20 +65,20 @@ public class V2EventListResponceData extends JSONResponceModel{
 	public void writeToParcel(Parcel dest, int flags) {
 		// The parcel holds a 1 or 0 that tells whether photos follow, the photos, then the event
 		// id. readFromParcel reads in that same order.
-		dest.writeInt(getPhotos() != null ? 1 : 0);
+		dest.writeInt(getPhotos() != null ? BOOLEAN_TRUE : BOOLEAN_FALSE);
 		if(getPhotos() != null)
 			getPhotos().writeToParcel(dest, flags);
-		dest.writeString(getEvnetId());
+		dest.writeString(getEventId());
 	}
 	
 	@Override
 	public void readFromParcel(Parcel source) {
-		if(source.readInt() == 1) {
+		if(source.readInt() == BOOLEAN_TRUE) {
 			Photos cs = new Photos();
 			cs.readFromParcel(source);
 			setPhotos(cs);
 		}
-		setEvnetId(source.readString());
+		setEventId(source.readString());
 	}
 
 	public Photos getPhotos() {
@@ -118,11 +116,11 @@ public class V2EventListResponceData extends JSONResponceModel{
 		return photos.isHaveNextPage();
 	}
 
-	public String getEvnetId() {
-		return evnetId;
+	public String getEventId() {
+		return eventId;
 	}
 
-	public void setEvnetId(String evnetId) {
-		this.evnetId = evnetId;
+	public void setEventId(String eventId) {
+		this.eventId = eventId;
 	}
 }

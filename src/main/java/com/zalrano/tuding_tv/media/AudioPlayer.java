@@ -16,18 +16,18 @@ public class AudioPlayer {
 	private FileInputStream mFileInputStream;
 	private MediaPlayer mPlayer;
 
-	private static AudioPlayer mAudioControllerInstance;
+	private static AudioPlayer mInstance;
 	private String mPlayFileName;
 
 	/**
 	 * Created lazily on first call and shared afterwards.
 	 */
 	public static AudioPlayer getInstance() {
-		if (mAudioControllerInstance == null) {
-			mAudioControllerInstance = new AudioPlayer();
+		if (mInstance == null) {
+			mInstance = new AudioPlayer();
 		}
 
-		return mAudioControllerInstance;
+		return mInstance;
 	}
 
 	/**
@@ -121,7 +121,7 @@ public class AudioPlayer {
 			mPlayer.release();
 			mPlayer = null;
 			tryClosePlayFileInputStream();
-			clearInfomation();
+			clearInformation();
 		}
 	}
 
@@ -131,11 +131,11 @@ public class AudioPlayer {
 			mPlayer.release();
 			mPlayer = null;
 			tryClosePlayFileInputStream();
-			clearInfomation();
+			clearInformation();
 		}
 	}
 
-	private void clearInfomation() {
+	private void clearInformation() {
 		mPlayFileName = null;
 	}
 

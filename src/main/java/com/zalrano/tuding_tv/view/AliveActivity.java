@@ -77,7 +77,7 @@ public class AliveActivity extends BasicFragmenetActivity implements AdapterView
 						
 						@Override
 						public void run() {
-							adapter.updateCount(resp.getList());
+							adapter.updateList(resp.getList());
 							bar.post(new Runnable() {
 								
 								@Override
@@ -155,13 +155,13 @@ public class AliveActivity extends BasicFragmenetActivity implements AdapterView
 			// Only positions at or past the list size are wrapped. Smaller positions pass through
 			// unchanged.
 			position = list!= null?position>=list.size()?position%list.size():position:position;
-			ImageAdapterHandler holder;
+			ImageAdapterHolder holder;
 			if(convertView == null){
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.alive_gallery_item, null);
-				holder = new ImageAdapterHandler(convertView);
+				holder = new ImageAdapterHolder(convertView);
 				convertView.setTag(holder);
 			}else{
-				holder = (ImageAdapterHandler)convertView.getTag();
+				holder = (ImageAdapterHolder)convertView.getTag();
 			}
 			
 			// The image loads asynchronously into the holder's view. Recycled views may briefly
@@ -188,7 +188,7 @@ public class AliveActivity extends BasicFragmenetActivity implements AdapterView
 			return convertView;
 		}
 		
-		public void updateCount(ArrayList<AdvListItemData> list){
+		public void updateList(ArrayList<AdvListItemData> list){
 			this.list = list;
 			notifyDataSetChanged();
 		}
@@ -224,8 +224,7 @@ public class AliveActivity extends BasicFragmenetActivity implements AdapterView
 			try {
 				// The item carries a JSON string for its photo list. A parse failure is only
 				// logged, leaving photos empty.
-				final String s = data.getFirstAndSecondList();
-				photos.convert(new JSONObject(s));
+				photos.convert(new JSONObject(data.getFirstAndSecondList()));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -233,10 +232,10 @@ public class AliveActivity extends BasicFragmenetActivity implements AdapterView
 		}
 	}
 
-	public static class ImageAdapterHandler{
+	public static class ImageAdapterHolder{
 		private View rootView;
 		private ImageView image;
-		private ImageAdapterHandler(View view){
+		private ImageAdapterHolder(View view){
 			rootView = view;
 			init();
 		}

@@ -9,11 +9,11 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zalrano.constant.ErrorCode;
 import com.zalrano.network.model.JSONResponceErrorModel;
 import com.zalrano.network.model.NetworkModel;
 import com.zalrano.network.model.NetworkModelApplyable;
 import com.zalrano.network.model.resp.V2AdvListResponceData;
-import com.zalrano.network.model.resp.ext.AdvListItemData;
 import com.zalrano.network.observer.RequestObserver;
 import com.zalrano.tuding_tv.R;
 import com.zalrano.tuding_tv.RequestProvider;
@@ -110,8 +110,7 @@ public class AliveActivity2 extends CommonListView {
 					for (int i = 0; i < len; i++) {
 						try {
 							// Each item is stored as its JSON text for the list to render.
-							String s = ((AdvListItemData) resp.getList().get(i)).reconvert().toString();
-							putListData(s);
+							putListData(resp.getList().get(i).reconvert().toString());
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -139,7 +138,7 @@ public class AliveActivity2 extends CommonListView {
 		// here.
 		if (!submitable) {
 			stopProgress();
-			showError("", 1007);
+			showError("", ErrorCode.EXCEPTION_CONNECTION_NULL);
 		}
 	}
 
@@ -162,8 +161,7 @@ public class AliveActivity2 extends CommonListView {
 					
 					for (int i = 0; i < len; i++) {
 						try {
-							String s =  ((AdvListItemData) resp.getList().get(i)).reconvert().toString();
-							putListData(s);
+							putListData(resp.getList().get(i).reconvert().toString());
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -188,7 +186,7 @@ public class AliveActivity2 extends CommonListView {
 		});
 		if (!submitable) {
 			stopProgress();
-			showError("", 1007);
+			showError("", ErrorCode.EXCEPTION_CONNECTION_NULL);
 		}
 	}
 

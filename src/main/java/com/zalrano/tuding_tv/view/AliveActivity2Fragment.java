@@ -229,30 +229,30 @@ public class AliveActivity2Fragment extends Fragment implements CommonListViewUp
 					}
 				}
 			}
-			ImageButton arrow_left = (ImageButton) rootView
+			ImageButton arrowLeft = (ImageButton) rootView
 					.findViewById(R.id.commonlist_arrow_left);
-			ImageButton arrow_right = (ImageButton) rootView
+			ImageButton arrowRight = (ImageButton) rootView
 					.findViewById(R.id.commonlist_arrow_right);
 			// The right arrow is hidden before the tiles are drawn and shown again afterwards only
 			// if hasMore is set.
-			dispear(arrow_right);
+			disappear(arrowRight);
 			showPhoto();
-			if (arrow_left != null) {
+			if (arrowLeft != null) {
 				// Page 0 is the first page, so the left arrow appears only from page 1 on.
 				if (page > 0) {
-					show(arrow_left);
+					show(arrowLeft);
 				} else {
-					dispear(arrow_left);
+					disappear(arrowLeft);
 				}
 			}
 			log.debug("hasMore -> " + hasMore + " page -> " + page
 					+ " pageCount -> " + pageCount + " photos ->"
 					+ photo.size());
-			if (arrow_right != null) {
+			if (arrowRight != null) {
 				if (hasMore) {
-					show(arrow_right);
+					show(arrowRight);
 				} else {
-					dispear(arrow_right);
+					disappear(arrowRight);
 				}
 			}
 
@@ -270,18 +270,18 @@ public class AliveActivity2Fragment extends Fragment implements CommonListViewUp
 					.findViewById(IDS[i]);
 			final ImageView iv = (ImageView) group
 					.findViewById(R.id.common_listview_image);
-			ImageView audio_icon = (ImageView) group
+			ImageView audioIcon = (ImageView) group
 					.findViewById(R.id.common_listview_icon_audio);
-			ImageView video_icon = (ImageView) group
+			ImageView videoIcon = (ImageView) group
 					.findViewById(R.id.common_listview_icon_video);
-			audio_icon.setVisibility(View.GONE);
-			video_icon.setVisibility(View.GONE);
+			audioIcon.setVisibility(View.GONE);
+			videoIcon.setVisibility(View.GONE);
 			// The first tile takes focus again on every redraw.
 			if (i == 0) {
 				group.requestFocus();
 			}
 			if (photo != null && photo.size() <= i) {
-				dispear(group);
+				disappear(group);
 			} else {
 				log.warn("request adv icon");
 				if (photo != null) {
@@ -379,7 +379,7 @@ public class AliveActivity2Fragment extends Fragment implements CommonListViewUp
 	}
 
 	/**
-	 * show and dispear change focusability together with visibility, so hidden tiles and arrows
+	 * show and disappear change focusability together with visibility, so hidden tiles and arrows
 	 * cannot take D-pad focus.
 	 */
 	private void show(View c) {
@@ -388,7 +388,7 @@ public class AliveActivity2Fragment extends Fragment implements CommonListViewUp
 		c.setVisibility(View.VISIBLE);
 	}
 
-	private void dispear(View c) {
+	private void disappear(View c) {
 		// INVISIBLE keeps the layout space, so the remaining tiles do not shift.
 		c.setAlpha(0f);
 		c.setFocusable(false);

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zalrano.lib.core.JSONObjectConversionable;
+import com.zalrano.constant.ErrorCode;
 import com.zalrano.network.model.JSONResponceErrorModel;
 import com.zalrano.network.model.NetworkModel;
 import com.zalrano.network.model.NetworkModelApplyable;
@@ -88,8 +88,8 @@ public class AliveDetailActivity extends CommonListView{
 							int size = resp.getPhotos().getList().size();
 							for (int i = 0; i < size; i++) {
 								try {
-									putListData(((JSONObjectConversionable) ((JSONObjectConversionable) resp
-											.getPhotos().getList().get(i)))
+									putListData(resp
+											.getPhotos().getList().get(i)
 											.reconvert().toString());
 								} catch (JSONException e) {
 									e.printStackTrace();
@@ -114,7 +114,7 @@ public class AliveDetailActivity extends CommonListView{
 		// empty message.
 		if (!submitable) {
 			stopProgress();
-			showError("", 1007);
+			showError("", ErrorCode.EXCEPTION_CONNECTION_NULL);
 		}
 	}
 
@@ -136,8 +136,8 @@ public class AliveDetailActivity extends CommonListView{
 							int size = resp.getPhotos().getList().size();
 							for (int i = 0; i < size; i++) {
 								try {
-									putListData(((JSONObjectConversionable) ((JSONObjectConversionable) resp
-											.getPhotos().getList().get(i)))
+									putListData(resp
+											.getPhotos().getList().get(i)
 											.reconvert().toString());
 								} catch (JSONException e) {
 									e.printStackTrace();
@@ -158,7 +158,7 @@ public class AliveDetailActivity extends CommonListView{
 				});
 		if (!submitable) {
 			stopProgress();
-			showError("", 1007);
+			showError("", ErrorCode.EXCEPTION_CONNECTION_NULL);
 		}
 	}
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.zalrano.constant.ErrorCode;
 import com.zalrano.lib.core.compontent.GBasicDialog;
 import com.zalrano.lib.core.compontent.GBasicDialogListener;
 import com.zalrano.lib.core.container.BasicFragmenetActivity;
@@ -461,8 +462,8 @@ public abstract class CommonListView extends BasicFragmenetActivity {
 
 		// These codes, and 1009 below, get a retry/back dialog. Every other code gets a
 		// one-message dialog.
-		if (data.getCode() == 1007
-				|| data.getCode() == 1002) {
+		if (data.getCode() == ErrorCode.EXCEPTION_CONNECTION_NULL
+				|| data.getCode() == ErrorCode.EXCEPTION_NO_MORE_CONNECTION) {
 			errorMsg = getResources().getString(
 					R.string.network_connect_unused);
 			dia = GBasicDialog.newInstance(getResources().getString(
@@ -470,7 +471,7 @@ public abstract class CommonListView extends BasicFragmenetActivity {
 					.getString(R.string.basic_dialog_retry_button_name),
 					getResources().getString(
 							R.string.basic_dialog_back_button_name));
-		} else if ((data.getCode() == 1009)) {
+		} else if (data.getCode() == ErrorCode.EXCEPTION_SOCKET_TIMEOUT) {
 			errorMsg = getResources().getString(R.string.network_connect_timeout);
 			dia = GBasicDialog.newInstance(getResources().getString(
 					R.string.popup_info_name), errorMsg, getResources()

@@ -289,32 +289,32 @@ public class CommonListViewFragment extends Fragment implements
 				}
 			}
 
-			ImageButton arrow_left = (ImageButton) rootView
+			ImageButton arrowLeft = (ImageButton) rootView
 					.findViewById(R.id.commonlist_arrow_left);
-			ImageButton arrow_right = (ImageButton) rootView
+			ImageButton arrowRight = (ImageButton) rootView
 					.findViewById(R.id.commonlist_arrow_right);
 
 			// default.
-			dispear(arrow_right);
+			disappear(arrowRight);
 
 			showPhoto();
 
-			if (arrow_left != null) {
+			if (arrowLeft != null) {
 				if (page > 0) {
-					show(arrow_left);
+					show(arrowLeft);
 				} else {
-					dispear(arrow_left);
+					disappear(arrowLeft);
 				}
 			}
 
 			log.debug("hasMore -> " + hasMore + " page -> " + page
 					+ " pageCount -> " + pageCount + " photos ->"
 					+ photo.size());
-			if (arrow_right != null) {
+			if (arrowRight != null) {
 				if (hasMore) {
-					show(arrow_right);
+					show(arrowRight);
 				} else {
-					dispear(arrow_right);
+					disappear(arrowRight);
 				}
 			}
 		}
@@ -348,7 +348,7 @@ public class CommonListViewFragment extends Fragment implements
 
 			// hide the cells beyond the photos of this page
 			if (photo != null && photo.size() <= i) {
-				dispear(layout);
+				disappear(layout);
 				continue;
 			}
 
@@ -478,7 +478,7 @@ public class CommonListViewFragment extends Fragment implements
 		view.setVisibility(View.VISIBLE);
 	}
 
-	private void dispear(View view) {
+	private void disappear(View view) {
 		view.setAlpha(0);
 		view.setFocusable(false);
 		view.setVisibility(View.INVISIBLE);

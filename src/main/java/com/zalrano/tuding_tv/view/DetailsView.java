@@ -70,9 +70,9 @@ public class DetailsView extends BasicFragmenetActivity {
                 e.printStackTrace();
             }
             {
-                TextView tv_n = (TextView)this.findViewById(R.id.detail_title_name);
-                if(tv_n!=null)
-                    tv_n.setText(this.photo.getUser() == null ? "" : this.photo.getUser().getDisplayName());
+                TextView name = (TextView)this.findViewById(R.id.detail_title_name);
+                if(name!=null)
+                    name.setText(this.photo.getUser() == null ? "" : this.photo.getUser().getDisplayName());
             }
             {
                 this.updateCount(this.photo.getGoodCount(), this.photo.getPlayCount());
@@ -366,7 +366,7 @@ public class DetailsView extends BasicFragmenetActivity {
         if(videoable){
             video.initView();
             video.prePlayer(
-                    new ICallBack(this.photo.getVideo(),this.photo.getVideoLength()), 
+                    new VideoDataCallBack(this.photo.getVideo(),this.photo.getVideoLength()), 
                     new IVideoPlayerStatusListener(){
                 @Override
                 public void onStoped() {
@@ -410,13 +410,13 @@ public class DetailsView extends BasicFragmenetActivity {
      * A minimal IVideoDataCallBack that keeps only url, length, file and status. Every other
      * getter returns a fixed false, 0 or null, and the matching setters discard their value.
      */
-    private static class ICallBack implements IVideoDataCallBack{
+    private static class VideoDataCallBack implements IVideoDataCallBack{
         private String url;
         private int length;
         private File file;
         private VideoPlayStatus status;
         
-        public ICallBack(String url,String length){
+        public VideoDataCallBack(String url,String length){
             this.url = url;
             try{
                 // A non-numeric or null length throws NumberFormatException, which is only
@@ -590,7 +590,6 @@ public class DetailsView extends BasicFragmenetActivity {
                 e.printStackTrace();
             }
         }else{
-            intent = null;
             intent = new Intent();
             try {
                 this.intent.putExtra("photo", this.photo.reconvert().toString());
@@ -600,7 +599,7 @@ public class DetailsView extends BasicFragmenetActivity {
             }
         }
         // The caller receives result code 9 with the latest photo and position.
-        setResult(9, intent);
+        setResult(CommonListView.RESULT_CODE_UPDATE_PHOTO, intent);
     }
     
     /**

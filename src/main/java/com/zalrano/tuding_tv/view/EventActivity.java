@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zalrano.lib.core.JSONObjectConversionable;
+import com.zalrano.constant.ErrorCode;
 import com.zalrano.network.model.JSONResponceErrorModel;
 import com.zalrano.network.model.JSONResponceModel;
 import com.zalrano.network.model.NetworkModel;
@@ -109,7 +109,7 @@ public class EventActivity extends CommonListView {
                                 int size = rData.getPhotos().getList().size();
                                 for(int i=0;i<size;i++){
                                     try {
-                                        EventActivity.this.putListData(((JSONObjectConversionable)rData.getPhotos().getList().get(i)).reconvert().toString());
+                                        EventActivity.this.putListData(rData.getPhotos().getList().get(i).reconvert().toString());
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -118,7 +118,7 @@ public class EventActivity extends CommonListView {
                                 // onMore call.
                                 EventActivity.this.sinceId = rData.getSinceId();//update sinceId;
                                 EventActivity.this.hasMore = rData.isHaveNextPage();//update hasMore
-                                EventActivity.this.eventId = rData.getEvnetId();
+                                EventActivity.this.eventId = rData.getEventId();
                                 // pageCount is recomputed from the total only on refresh. onMore
                                 // keeps the earlier value.
                                 EventActivity.this.pageCount = EventActivity.this.calculatePage(rData.getTotal());
@@ -135,7 +135,7 @@ public class EventActivity extends CommonListView {
 	    // empty message.
 	    if(!submitable){
 	        this.stopProgress();
-	        this.showError("", 1007);
+	        this.showError("", ErrorCode.EXCEPTION_CONNECTION_NULL);
 	    }
 	}
 
@@ -160,14 +160,14 @@ public class EventActivity extends CommonListView {
                                 int size = rData.getPhotos().getList().size();
                                 for(int i=0;i<size;i++){
                                     try {
-                                        EventActivity.this.putListData(((JSONObjectConversionable)rData.getPhotos().getList().get(i)).reconvert().toString());
+                                        EventActivity.this.putListData(rData.getPhotos().getList().get(i).reconvert().toString());
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
                                 }
                                 EventActivity.this.sinceId = rData.getSinceId();//update sinceId;
                                 EventActivity.this.hasMore = rData.isHaveNextPage();//update hasMore
-                                EventActivity.this.eventId = rData.getEvnetId();
+                                EventActivity.this.eventId = rData.getEventId();
                                 log.debug("list update ->"+"--"+pageCount+"-"+hasMore+"-"+sinceId);
                                 Message msg = new Message();
                                 msg.what = 988;
@@ -179,7 +179,7 @@ public class EventActivity extends CommonListView {
                 });
 	    if(!submitable){
 	        this.stopProgress();
-	        this.showError("", 1007);
+	        this.showError("", ErrorCode.EXCEPTION_CONNECTION_NULL);
 	    }
 	}
 

@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zalrano.lib.core.JSONObjectConversionable;
+import com.zalrano.constant.ErrorCode;
 import com.zalrano.network.model.JSONResponceErrorModel;
 import com.zalrano.network.model.JSONResponceModel;
 import com.zalrano.network.model.NetworkModel;
@@ -94,7 +94,7 @@ public class HomeActivity extends CommonListView {
                                 // Each photo is turned back into a JSON string and added as one
                                 // row; a JSONException skips only that photo and the loop
                                 // continues.
-                                putListData(((JSONObjectConversionable) resp.getPhotos().getList().get(i)).reconvert().toString());
+                                putListData(resp.getPhotos().getList().get(i).reconvert().toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -121,7 +121,7 @@ public class HomeActivity extends CommonListView {
         // here and error 1007 is shown with an empty message.
         if (!submitable) {
             stopProgress();
-            showError("", 1007);
+            showError("", ErrorCode.EXCEPTION_CONNECTION_NULL);
         }
     }
 
@@ -140,7 +140,7 @@ public class HomeActivity extends CommonListView {
                     final int size = resp.getPhotos().getList().size();
                     for (int i = 0; i < size; i++) {
                         try {
-                            putListData(((JSONObjectConversionable) resp.getPhotos().getList().get(i)).reconvert().toString());
+                            putListData(resp.getPhotos().getList().get(i).reconvert().toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -157,7 +157,7 @@ public class HomeActivity extends CommonListView {
         });
         if (!submitable) {
             stopProgress();
-            showError("", 1007);
+            showError("", ErrorCode.EXCEPTION_CONNECTION_NULL);
         }
     }
 

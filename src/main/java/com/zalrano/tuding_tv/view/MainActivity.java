@@ -443,27 +443,27 @@ public class MainActivity extends BasicFragmenetActivity implements View.OnFocus
 				// Focus moves only among views inside the square container. When there is no
 				// neighbour in that direction, focus stays put. Handled keys return true so the
 				// default key handling does not also run.
-				View p = FocusFinder.getInstance().findNextFocus(((ViewGroup) tags), getCurrentFocus(), View.FOCUS_UP);
-				if (p != null) {
-					p.requestFocus();
+				View up = FocusFinder.getInstance().findNextFocus((ViewGroup) tags, getCurrentFocus(), View.FOCUS_UP);
+				if (up != null) {
+					up.requestFocus();
 				}
 				break;
 			case KeyEvent.KEYCODE_DPAD_DOWN:
-				View n = FocusFinder.getInstance().findNextFocus(((ViewGroup) tags), getCurrentFocus(), View.FOCUS_DOWN);
-				if (n != null) {
-					n.requestFocus();
+				View down = FocusFinder.getInstance().findNextFocus((ViewGroup) tags, getCurrentFocus(), View.FOCUS_DOWN);
+				if (down != null) {
+					down.requestFocus();
 				}
 				break;
 			case KeyEvent.KEYCODE_DPAD_LEFT:
-				View l = FocusFinder.getInstance().findNextFocus(((ViewGroup) tags), getCurrentFocus(), View.FOCUS_LEFT);
-				if (l != null) {
-					l.requestFocus();
+				View left = FocusFinder.getInstance().findNextFocus((ViewGroup) tags, getCurrentFocus(), View.FOCUS_LEFT);
+				if (left != null) {
+					left.requestFocus();
 				}
 				break;
 			case KeyEvent.KEYCODE_DPAD_RIGHT:
-				View r = FocusFinder.getInstance().findNextFocus(((ViewGroup) tags), getCurrentFocus(), View.FOCUS_RIGHT);
-				if (r != null) {
-					r.requestFocus();
+				View right = FocusFinder.getInstance().findNextFocus((ViewGroup) tags, getCurrentFocus(), View.FOCUS_RIGHT);
+				if (right != null) {
+					right.requestFocus();
 				}
 				break;
 			case KeyEvent.KEYCODE_MENU: {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.widget.TextView;
 
+import com.zalrano.constant.ErrorCode;
 import com.zalrano.lib.core.compontent.GBasicDialog;
 import com.zalrano.lib.core.compontent.GBasicDialogListener;
 import com.zalrano.lib.core.container.BasicFragmenetActivity;
@@ -72,11 +73,11 @@ public class SplashActivity extends BasicFragmenetActivity {
 			String errorMsg  = null;
 			// Codes 1007 and 1002 share one message and 1009 has another. Any other code shows the
 			// error's own message text.
-			if(error.getCode() == 1007
-					|| error.getCode() == 1002){
+			if(error.getCode() == ErrorCode.EXCEPTION_CONNECTION_NULL
+					|| error.getCode() == ErrorCode.EXCEPTION_NO_MORE_CONNECTION){
 				errorMsg = getResources().getString(R.string.network_connect_unused);
 			} 
-			else  if(error.getCode() == 1009){
+			else  if(error.getCode() == ErrorCode.EXCEPTION_SOCKET_TIMEOUT){
 				errorMsg = getResources().getString(R.string.network_connect_timeout);
 			}
 			else{

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zalrano.lib.core.JSONObjectConversionable;
+import com.zalrano.constant.ErrorCode;
 import com.zalrano.network.model.JSONResponceErrorModel;
 import com.zalrano.network.model.NetworkModel;
 import com.zalrano.network.model.NetworkModelApplyable;
@@ -108,7 +108,7 @@ public class TagActivity extends CommonListView {
                     final int size = resp.getPhotos().getList().size();
                     for (int i = 0; i < size; i++) {
                         try {
-                            putListData(((JSONObjectConversionable) resp.getPhotos().getList().get(i)).reconvert().toString());
+                            putListData(resp.getPhotos().getList().get(i).reconvert().toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -128,7 +128,7 @@ public class TagActivity extends CommonListView {
         });
         if (!submitable) {
             stopProgress();
-            showError("", 1007);
+            showError("", ErrorCode.EXCEPTION_CONNECTION_NULL);
         }
     }
 

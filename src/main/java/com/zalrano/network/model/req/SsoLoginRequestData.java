@@ -41,7 +41,7 @@ public class SsoLoginRequestData extends JSONRequestModel {
 
         if (data.has(KEY.ACCESS_TOKEN)) {
 
-            setAccesToken(data.getString(KEY.ACCESS_TOKEN));
+            setAccessToken(data.getString(KEY.ACCESS_TOKEN));
         }
 
         if (data.has(KEY.REFRESH_TOKEN)) {
@@ -58,7 +58,7 @@ public class SsoLoginRequestData extends JSONRequestModel {
         data.put(KEY.UID, uid);
         data.put(KEY.EXPIRE, expire);
         data.put(KEY.TYPE, type);
-        data.put(KEY.ACCESS_TOKEN, accesToken);
+        data.put(KEY.ACCESS_TOKEN, accessToken);
         data.put(KEY.REFRESH_TOKEN, refreshToken);
 
         return data;
@@ -95,11 +95,11 @@ public class SsoLoginRequestData extends JSONRequestModel {
         this.type = type;
     }
 
-    private String accesToken;
+    private String accessToken;
 
-    public void setAccesToken(String accesToken) {
+    public void setAccessToken(String accessToken) {
 
-        this.accesToken = accesToken;
+        this.accessToken = accessToken;
     }
 
     private String refreshToken;

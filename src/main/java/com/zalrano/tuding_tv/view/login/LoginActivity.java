@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.zalrano.constant.ErrorCode;
 import com.zalrano.lib.core.container.BasicFragmenetActivity;
 import com.zalrano.network.model.JSONResponceErrorModel;
 import com.zalrano.network.model.NetworkModel;
@@ -41,7 +42,7 @@ public class LoginActivity extends BasicFragmenetActivity {
 	public static final int MSG_WHAT_LOGIN_ERROR = 321;
 
 	private static final int REQUEST_CODE_QQ = 1;
-	private static final int RESULT_CODE_QQ = 123;
+	static final int RESULT_CODE_QQ = 123;
 
 	private EditText username;
 	private EditText password;
@@ -90,7 +91,7 @@ public class LoginActivity extends BasicFragmenetActivity {
 
 			@Override
 			public void onClick(View v) {
-				new SSOSinaLoginControler(LoginActivity.this).anthorize(new WeiboAuthListener() {
+				new SSOSinaLoginControler(LoginActivity.this).authorize(new WeiboAuthListener() {
 
 					@Override
 					public void onComplete(Bundle values) {
@@ -130,7 +131,7 @@ public class LoginActivity extends BasicFragmenetActivity {
 	 * that can not be sent is error 1007.
 	 */
 	public static void login(final BasicFragmenetActivity activity, LoginAccountBean account) {
-		NetworkModelApplyable apple = new NetworkModelApplyable() {
+		NetworkModelApplyable applyable = new NetworkModelApplyable() {
 
 			@Override
 			public void applyModel(NetworkModel model, RequestObserver observer) {
@@ -148,15 +149,15 @@ public class LoginActivity extends BasicFragmenetActivity {
 		boolean submitable;
 		if (account.getType() == LoginAccountBean.ACCOUNT_TYPE.SINA) {
 			submitable = RequestProvider.ssoLogin(account.getSsoId(), account.getExpire(), account.getType().getValue(),
-					account.getAccessToken(), account.getRefreshToken(), apple);
+					account.getAccessToken(), account.getRefreshToken(), applyable);
 		} else {
-			submitable = RequestProvider.login(account.getUsername(), account.getPassword(), account.getEncrpt(),
-					account.getType().getValue(), apple);
+			submitable = RequestProvider.login(account.getUsername(), account.getPassword(), account.getEncrypt(),
+					account.getType().getValue(), applyable);
 		}
 		if (!submitable) {
 			Message msg = new Message();
 			msg.what = MSG_WHAT_LOGIN_ERROR;
-			msg.obj = new JSONResponceErrorModel("", JSONResponceErrorModel.LEVEL_KEY.EXCEPTION, 1007);
+			msg.obj = new JSONResponceErrorModel("", JSONResponceErrorModel.LEVEL_KEY.EXCEPTION, ErrorCode.EXCEPTION_CONNECTION_NULL);
 			activity.sendUiUpdateMessage(msg);
 		}
 	}
@@ -173,16 +174,16 @@ public class LoginActivity extends BasicFragmenetActivity {
 						account.getExpire(), account.getRefreshToken());
 			} else {
 				SharedDatabaseProvider.saveLoginInfo(account.getType(), account.getUsername(), account.getPassword(),
-						account.getEncrpt());
+						account.getEncrypt());
 			}
 			startActivity(new Intent(this, MainActivity.class));
 			finish();
 		} else if (msg.what == MSG_WHAT_LOGIN_ERROR) {
 			JSONResponceErrorModel error = (JSONResponceErrorModel) msg.obj;
 			String errorMsg;
-			if (error.getCode() == 1007 || error.getCode() == 1002) {
+			if (error.getCode() == ErrorCode.EXCEPTION_CONNECTION_NULL || error.getCode() == ErrorCode.EXCEPTION_NO_MORE_CONNECTION) {
 				errorMsg = getResources().getString(R.string.network_connect_unused);
-			} else if (error.getCode() == 1009) {
+			} else if (error.getCode() == ErrorCode.EXCEPTION_SOCKET_TIMEOUT) {
 				errorMsg = getResources().getString(R.string.network_connect_timeout);
 			} else {
 				errorMsg = error.getMessage();

@@ -30,10 +30,10 @@ public class SnsBindAuthActivity extends BasicFragmenetActivity {
 	public final static String EXTRA_B_IS_LOGIN = "is_login";
 	public final static String EXTRA_S_UID = "uid";
 	
-	private WebView _webview;
-	private LoginAccountBean.ACCOUNT_TYPE _accountType;
-	private boolean _isLogin;
-	private String _uid;
+	private WebView mWebView;
+	private LoginAccountBean.ACCOUNT_TYPE mAccountType;
+	private boolean mIsLogin;
+	private String mUid;
 
 	@SuppressLint({ "JavascriptInterface", "SetJavaScriptEnabled" })
 	@Override
@@ -41,24 +41,24 @@ public class SnsBindAuthActivity extends BasicFragmenetActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sns_bind_webview);
 		
-		_webview = (WebView) findViewById(R.id.webview);
-		_webview.getSettings().setJavaScriptEnabled(true);
-		_webview.getSettings().setSavePassword(false);
-		_webview.setWebChromeClient(new WebChromeClient());
-		_webview.setWebViewClient(new ZalraNoWebViewClient(this));
+		mWebView = (WebView) findViewById(R.id.webview);
+		mWebView.getSettings().setJavaScriptEnabled(true);
+		mWebView.getSettings().setSavePassword(false);
+		mWebView.setWebChromeClient(new WebChromeClient());
+		mWebView.setWebViewClient(new ZalraNoWebViewClient(this));
 		// Before Android 4.2 a page could reach any public method of the object through reflection.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-			_webview.addJavascriptInterface(new ZalranoJavaScriptInterface(), "android");
+			mWebView.addJavascriptInterface(new ZalranoJavaScriptInterface(), "android");
 		}
-		_webview.setHorizontalScrollBarEnabled(true);
-		_webview.setVerticalFadingEdgeEnabled(true);
+		mWebView.setHorizontalScrollBarEnabled(true);
+		mWebView.setVerticalFadingEdgeEnabled(true);
 		
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
-			_accountType = LoginAccountBean.ACCOUNT_TYPE.valueOf(bundle.getString(EXTRA_S_ACCOUNT_TYPE));
-			_isLogin = bundle.getBoolean(EXTRA_B_IS_LOGIN);
-			_uid = bundle.getString(EXTRA_S_UID);
-			String url = _accountType.getUrl(_isLogin, _uid);
+			mAccountType = LoginAccountBean.ACCOUNT_TYPE.valueOf(bundle.getString(EXTRA_S_ACCOUNT_TYPE));
+			mIsLogin = bundle.getBoolean(EXTRA_B_IS_LOGIN);
+			mUid = bundle.getString(EXTRA_S_UID);
+			String url = mAccountType.getUrl(mIsLogin, mUid);
 			log.warn("loading..." + url);
 			this.loadWebPage(url);
 		}
@@ -76,8 +76,8 @@ public class SnsBindAuthActivity extends BasicFragmenetActivity {
 	}
 	
 	private void loadWebPage(String url){
-		_webview.clearCache(true);
-		_webview.loadUrl(url);
+		mWebView.clearCache(true);
+		mWebView.loadUrl(url);
 	}
 	
 	protected final class ZalranoJavaScriptInterface {
@@ -95,10 +95,10 @@ public class SnsBindAuthActivity extends BasicFragmenetActivity {
 
 		private Logger log = Logger.getLogger(ZalraNoWebViewClient.class);
 
-		private SnsBindAuthActivity bfa;
+		private SnsBindAuthActivity activity;
 
-		public ZalraNoWebViewClient(SnsBindAuthActivity bfa) {
-			this.bfa = bfa;
+		public ZalraNoWebViewClient(SnsBindAuthActivity activity) {
+			this.activity = activity;
 		}
 
 		@Override
@@ -148,12 +148,12 @@ public class SnsBindAuthActivity extends BasicFragmenetActivity {
 						String username = uri.getQueryParameter("username");
 						String password = uri.getQueryParameter("password");
 						if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
-							if (bfa!=null) {
+							if (activity!=null) {
 								Intent intent = new Intent();
 								intent.putExtra("username", username);
 								intent.putExtra("password", password);
-								bfa.setResult(123, intent);
-								bfa.finish();
+								activity.setResult(LoginActivity.RESULT_CODE_QQ, intent);
+								activity.finish();
 							}
 						}
 					}
