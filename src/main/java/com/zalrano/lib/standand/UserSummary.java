@@ -227,8 +227,8 @@ public class UserSummary extends User {
 			setCoinTotal(jsonObject.optString(KEY.COIN_TOTAL));
 			setRegistrationDate(jsonObject.optString(KEY.REGISTRATION_DATE));
 			// The "last_login" key fills the lastest login date.
-			setLastestLoginDate(jsonObject.optString(KEY.LAST_LOGIN));
-			setLastestLoginLanguage(jsonObject.optString(KEY.LAST_LOGIN_LANGUAGE));
+			setLatestLoginDate(jsonObject.optString(KEY.LAST_LOGIN));
+			setLatestLoginLanguage(jsonObject.optString(KEY.LAST_LOGIN_LANGUAGE));
 			setThirdDisplayName(jsonObject.optString(KEY.THIRD_DISPLAY_NAME));
 			setVerifiedInfoByTuding(jsonObject.optString(KEY.TUDING_VERIFYINFO));
 			setVerifiedInfoByQq(jsonObject.optString(KEY.QQ_VERIFYINFO));
@@ -294,8 +294,8 @@ public class UserSummary extends User {
 		jsonObject.put(KEY.ABOUT_ME, getAboutMe());
 		jsonObject.put(KEY.COIN_TOTAL, getCoinTotal());
 		jsonObject.put(KEY.REGISTRATION_DATE, getRegistrationDate());
-		jsonObject.put(KEY.LAST_LOGIN, getLastestLoginDate());
-		jsonObject.put(KEY.LAST_LOGIN_LANGUAGE, getLastestLoginLanguage());
+		jsonObject.put(KEY.LAST_LOGIN, getLatestLoginDate());
+		jsonObject.put(KEY.LAST_LOGIN_LANGUAGE, getLatestLoginLanguage());
 		jsonObject.put(KEY.THIRD_DISPLAY_NAME, getThirdDisplayName());
 		jsonObject.put(KEY.TUDING_VERIFYINFO, getVerifiedInfoByTuding());
 		jsonObject.put(KEY.QQ_VERIFYINFO, getVerifiedInfoByQq());
@@ -398,8 +398,8 @@ public class UserSummary extends User {
 		setAboutMe(source.readString());
 		setCoinTotal(source.readString());
 		setRegistrationDate(source.readString());
-		setLastestLoginDate(source.readString());
-		setLastestLoginLanguage(source.readString());
+		setLatestLoginDate(source.readString());
+		setLatestLoginLanguage(source.readString());
 		setThirdDisplayName(source.readString());
 		setVerifiedInfoByTuding(source.readString());
 		setVerifiedInfoByQq(source.readString());
@@ -468,19 +468,19 @@ public class UserSummary extends User {
 		this.registrationDate = registrationDate;
 	}
 
-	public String getLastestLoginDate() {
+	public String getLatestLoginDate() {
 		return latestLoginDate;
 	}
 
-	public void setLastestLoginDate(String latestLoginDate) {
+	public void setLatestLoginDate(String latestLoginDate) {
 		this.latestLoginDate = latestLoginDate;
 	}
 
-	public String getLastestLoginLanguage() {
+	public String getLatestLoginLanguage() {
 		return latestLoginLanguage;
 	}
 
-	public void setLastestLoginLanguage(String latestLoginLanguage) {
+	public void setLatestLoginLanguage(String latestLoginLanguage) {
 		this.latestLoginLanguage = latestLoginLanguage;
 	}
 
