@@ -88,9 +88,7 @@ public class AliveDetailActivity extends CommonListView{
 							int size = resp.getPhotos().getList().size();
 							for (int i = 0; i < size; i++) {
 								try {
-									putListData(resp
-											.getPhotos().getList().get(i)
-											.reconvert().toString());
+									putListData(resp.getPhotos().getList().get(i).reconvert().toString());
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}
@@ -136,9 +134,7 @@ public class AliveDetailActivity extends CommonListView{
 							int size = resp.getPhotos().getList().size();
 							for (int i = 0; i < size; i++) {
 								try {
-									putListData(resp
-											.getPhotos().getList().get(i)
-											.reconvert().toString());
+									putListData(resp.getPhotos().getList().get(i).reconvert().toString());
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}
